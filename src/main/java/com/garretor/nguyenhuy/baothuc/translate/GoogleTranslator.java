@@ -1,0 +1,98 @@
+package com.garretor.nguyenhuy.baothuc.translate;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.JsonArray;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Sends one asynchronous translation request per call and reports the result through the callback.
+ */
+public class GoogleTranslator {
+
+    TranslationCallback callback;
+    Context context;
+
+    public GoogleTranslator(Context context, TranslationCallback callback){
+        this.context = context;
+        this.callback = callback;
+    }
+    /**
+     * from and to are language codes, and dt=t asks for translated text. A new client and Retrofit
+     * instance are built on every call.
+     */
+    public void translate(String s, String from, String to){
+        final String requestInfo = "getDataGoo "+ from +"-"+to +" --- " + s;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        // BODY level logs full request and response bodies.
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging).build();
+
+
+        // Build retrofit
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://translate.googleapis.com/translate_a/")
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        GoogleTranslateApi translateService =
+                retrofit.create(GoogleTranslateApi.class);
+        Call<JsonArray> translateCall = translateService.translate( from,to,"t", s,"UTF-8","UTF-8");
+        translateCall.enqueue(new Callback<JsonArray>() {
+            @Override
+            public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
+                try {
+
+                    //parse response.
+                    String t = "";
+                    JsonArray parts;
+                    try {
+                        JsonArray body = response.body();
+                        // Element 0 holds the translated segments. A null body or any other shape
+                        // is reported through onError, and parsing stops.
+                        parts = (JsonArray) body.get(0);
+                    }catch (Exception e){
+                        Crashlytics.logException(e);
+                        callback.onError(e,requestInfo);
+                        return;
+                    }
+                    for(int i=0; i<parts.size();i++){
+                        JsonArray part = (JsonArray) parts.get(i);
+                        // Each segment's first element prints as a quoted JSON string. Length 2 or
+                        // less means empty quotes and is skipped; otherwise the surrounding quotes
+                        // are cut, e.g. "Hi" in quotes gives Hi.
+                        if(part.get(0).toString().length() > 2){
+                            t += part.get(0).toString().substring(1,part.get(0).toString().length()-1);
+                        }
+                    }
+                    Log.e("abcb","response goo: "+t);
+                    // Turns escaped \n sequences into real line breaks, then removes all remaining
+                    // backslashes.
+                    String s = t.replace("\\n","\n").replace("\\","");
+                    callback.onSuccess(s, requestInfo+"==="+s);
+                } catch (NullPointerException e) {
+                    Log.e("abcb","response goo error: .....");
+                    callback.onError(e,requestInfo);
+
+                }
+
+            }
+
+            // Network and conversion failures arrive here instead of in onResponse.
+            @Override
+            public void onFailure(Call<JsonArray> call, Throwable t) {
+                Log.e("abcb","error goo: "+ t.getMessage());
+                callback.onError(t,requestInfo);
+            }
+        });
+    }
+}
