@@ -40,8 +40,8 @@ public class HuongDanActivity extends AppCompatActivity {
         textView.setText(Html.fromHtml(htmlStr));
         setTitle("Hướng Dẫn");
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Button btn_xemvideo = (Button) findViewById(R.id.btn_xemvideo);
         btn_xemvideo.setOnClickListener(new View.OnClickListener() {
             @Override
