@@ -137,7 +137,7 @@ public class AppHelper {
 		String p;
 		if (fWord.contains("@")) {
 			p = new DictionaryDatabase(context, "anhviet_a.db")
-					.findExactWord(fWord.replace("@", "")).getHtml();
+					.findExactWord(fWord.replace("@", "")).getMean();
 		} else {
 			p = fWord;
 
@@ -504,7 +504,7 @@ public class AppHelper {
 		if (db == null) {
 			db = new DictionaryDatabase(ctx, "anhviet_a.db");
 		}
-		String html = db.findExactWord(humourword).getHtml();
+		String html = db.findExactWord(humourword).getMean();
 		try {
 			html = html.substring(html.indexOf("<div class=\"wpron\">"));
 			// 19 is the length of the opening wpron tag, so this keeps the text up to the next

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.BaiTapTracNghiemActivity;
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaThuoc.ThuocWordAdapter;
-import com.garretor.nguyenhuy.baothuc.GlobalData;
+import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 import com.garretor.nguyenhuy.baothuc.saved.TranslationItem;
@@ -67,7 +67,7 @@ public class LearnedWordDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         // After the user confirms, the table rows, the in-memory list and the
                         // adapter view are all cleared, and the empty-state text is shown.
-                        db.executeSql("DELETE FROM dstudathuoc2");
+                        db.execute("DELETE FROM dstudathuoc2");
                         wordList.clear();
                         adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class LearnedWordDialog {
             @Override
             public void onClick(View vws) {
                 //dua danh sach tu vao bien toan cuc cho bai tap trac nghiem
-                GlobalData.quizWords = wordList;
+                AppHelper.wordItems = wordList;
                 // The quiz needs at least 4 words. The options dialog is dismissed in both cases.
                 if (wordList.size()<4)
                 {

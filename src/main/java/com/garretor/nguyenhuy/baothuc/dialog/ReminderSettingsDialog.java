@@ -215,11 +215,11 @@ public class ReminderSettingsDialog {
                     // widget starts.
                     editor.commit();
                     // With no saved words the widget is not started, and the user is sent to the
-                    // saved-words screen, with selectedSet set to 3 beforehand.
+                    // saved-words screen, with selectedPosition set to 3 beforehand.
                     if (savedWords.size() == 0) {
                         Toast.makeText(activity, "Không có từ nào trong 'Từ đã lưu'", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
-                        AppHelper.selectedSet = 3;
+                        AppHelper.selectedPosition = 3;
                         Intent intent = new Intent(activity, TuDaLuuActivity.class);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);

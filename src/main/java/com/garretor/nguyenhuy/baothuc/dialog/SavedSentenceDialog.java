@@ -111,7 +111,7 @@ public class SavedSentenceDialog {
                                 // literal. For example, it's becomes it''s.
                                 String word = list.get(i).getWord().replace("'", "''");
                                 String meaning = list.get(i).getMeaning().replace("'", "''");
-                                savedDb.executeSql("INSERT INTO dstu2 VALUES(null,'" + word + "','" + meaning + "')");
+                                savedDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "','" + meaning + "')");
                                 wordList.add(0, new LeveledWord(word, meaning));
                                 savedAdapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
@@ -155,14 +155,14 @@ public class SavedSentenceDialog {
                         // A null learned adapter means the dialog was opened for saved sentences,
                         // so table dstu2 is emptied. Otherwise table dstudathuoc2 is emptied.
                         if (learnedAdapter==null){
-                            savedDb.executeSql("DELETE FROM dstu2");
+                            savedDb.execute("DELETE FROM dstu2");
                             wordList.clear();
                             savedAdapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.VISIBLE);
                         }
                         else
                         {
-                            learnedDb.executeSql("DELETE FROM dstudathuoc2");
+                            learnedDb.execute("DELETE FROM dstudathuoc2");
                             wordList.clear();
                             emptyView.setVisibility(View.VISIBLE);
                             learnedAdapter.notifyDataSetChanged();}
@@ -193,7 +193,7 @@ public class SavedSentenceDialog {
     private ArrayList<LeveledWord> loadWords() {
         ArrayList<LeveledWord> wordList = new ArrayList<>();
         wordList.clear();
-        SQLiteDatabase db = DatabaseOpener.openDatabase(activity, "1000cau.sqlite");
+        SQLiteDatabase db = DatabaseOpener.openAssetDatabase(activity, "1000cau.sqlite");
         Cursor cursor = db.rawQuery("SELECT *FROM cau WHERE id BETWEEN " + rangeStart + " AND " + rangeEnd, null);
         // Column 2 becomes the word, column 1 the meaning, and column 0 (the row id) is passed as
         // the level.

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.BaiTapTracNghiemActivity;
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu.SavedWordAdapter;
-import com.garretor.nguyenhuy.baothuc.GlobalData;
+import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseOpener;
@@ -90,7 +90,7 @@ public class SavedWordDialog {
                             String mnrf = meaning.getText().toString().replace("'", "''");
                             // The row holds the word, the meaning, an empty string and 'ko' after
                             // the auto id.
-                            wordDb.executeSql("INSERT INTO dstu2 VALUES(null,'" + wrd + "'" + ",'" + mnrf + "'" + ",'','ko'" + ")");
+                            wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + wrd + "'" + ",'" + mnrf + "'" + ",'','ko'" + ")");
                             // Index 0 puts the new word at the top of the visible list.
                             wordList.add(0, new TranslationItem(1, word.getText().toString(), meaning.getText().toString()));
                             adapter.notifyDataSetChanged();
@@ -194,7 +194,7 @@ public class SavedWordDialog {
                                 }
                                 // The third column gets the SQL keyword null, because the Java
                                 // null is concatenated into the statement as the text null.
-                                wordDb.executeSql("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phontic + "'" + "," + null + ",'" + meaning + "'" + ")");
+                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phontic + "'" + "," + null + ",'" + meaning + "'" + ")");
                                 wordList.add(0, new TranslationItem(1, word, phontic, meaning));
                                 adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class SavedWordDialog {
                 builder.setPositiveButton("Có", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        wordDb.executeSql("DELETE FROM dstu2");
+                        wordDb.execute("DELETE FROM dstu2");
                         wordList.clear();
                         adapter.notifyDataSetChanged();
                         emptyView.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class SavedWordDialog {
             @Override
             public void onClick(View vws) {
                 //dua danh sach tu vao bien toan cuc cho bai tap trac nghiem
-                GlobalData.quizWords = wordList;
+                AppHelper.wordItems = wordList;
                 // The quiz needs at least 4 words. The options dialog closes either way.
                 if (wordList.size() < 4) {
                     Toast.makeText(activity, "Cần ít nhất 4 từ để sử dụng tính năng", Toast.LENGTH_SHORT).show();
@@ -276,13 +276,13 @@ public class SavedWordDialog {
         if (level == 0) {
             // Each branch picks the word database for that level. Any level outside 0 to 3 leaves
             // currentDb as the last one opened.
-            currentDb = DatabaseOpener.openDatabase(activity, "1000tuvung.sqlite");
+            currentDb = DatabaseOpener.openAssetDatabase(activity, "1000tuvung.sqlite");
         } else if (level == 1) {
-            currentDb = DatabaseOpener.openDatabase(activity, "3000tuvung.sqlite");
+            currentDb = DatabaseOpener.openAssetDatabase(activity, "3000tuvung.sqlite");
         } else if (level == 2) {
-            currentDb = DatabaseOpener.openDatabase(activity, "toiec.sqlite");
+            currentDb = DatabaseOpener.openAssetDatabase(activity, "toiec.sqlite");
         } else if (level == 3) {
-            currentDb = DatabaseOpener.openDatabase(activity, "ielts.sqlite");
+            currentDb = DatabaseOpener.openAssetDatabase(activity, "ielts.sqlite");
         }
         // BETWEEN includes both ends, so 1 to 10 loads up to 10 rows.
         Cursor cursor = currentDb.rawQuery("SELECT *FROM tu WHERE id BETWEEN " + rangeStart + " AND " + rangeEnd, null);

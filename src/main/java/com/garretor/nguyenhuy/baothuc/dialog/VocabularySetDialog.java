@@ -25,7 +25,7 @@ public class VocabularySetDialog {
         show();
     }
     /**
-     * Each set row stores its index in AppHelper.selectedSet before starting the activity, so
+     * Each set row stores its index in AppHelper.selectedPosition before starting the activity, so
      * TuVungActivity reads the choice from that shared field rather than from the intent.
      */
     private void show(){
@@ -47,7 +47,7 @@ public class VocabularySetDialog {
             public void onClick(View view) {
                 // Set index 0; the four set rows use 0 to 3 in order, and the launched activity
                 // depends on that numbering.
-                AppHelper.selectedSet=0;
+                AppHelper.selectedPosition=0;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
                 // Must come right after startActivity so the slide animation applies to this
@@ -67,7 +67,7 @@ public class VocabularySetDialog {
         ll3000tu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.selectedSet=1;
+                AppHelper.selectedPosition=1;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right_two);
@@ -82,7 +82,7 @@ public class VocabularySetDialog {
         llToeic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.selectedSet=2;
+                AppHelper.selectedPosition=2;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right_two);
@@ -97,7 +97,7 @@ public class VocabularySetDialog {
         llIelts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppHelper.selectedSet=3;
+                AppHelper.selectedPosition=3;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right_two);
@@ -109,7 +109,7 @@ public class VocabularySetDialog {
                 },1000);
             }
         });
-        // This row sets no selectedSet, so BatQuyTatActivity is started without changing the last
+        // This row sets no selectedPosition, so BatQuyTatActivity is started without changing the last
         // chosen set.
         llBatQuyTat.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Screen listing one vocabulary set, chosen by AppHelper.mode, with number or prefix search and a
+ * Screen listing one vocabulary set, chosen by AppHelper.selectedPosition, with number or prefix search and a
  * tap to open the English-Vietnamese entry.
  */
 public class TuVungActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
@@ -62,11 +62,11 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
         // khoi tao cac thanh phan
         wordList = findViewById(R.id.lv_1000tuvung);
 
-        AppHelper.setupRootView(getWindow().getDecorView().getRootView(),this);
+        AppHelper.setupHideKeyboard(getWindow().getDecorView().getRootView(),this);
         loadAds();
 
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         searchInput = findViewById(R.id.edt_stt);
 
@@ -120,10 +120,10 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
                 // Number mode has a per-mode upper bound. After a failed parse, searchNumber still
                 // holds the previous number, so this check uses it and reloads the text results a
                 // second time.
-                if((searchNumber <= 2684 && AppHelper.mode == 1) ||
-                        (AppHelper.mode == 0 && searchNumber <= 1000) ||
-                        (AppHelper.mode == 2 && searchNumber <= 648) ||
-                        (AppHelper.mode == 3 && searchNumber <= 1322)){
+                if((searchNumber <= 2684 && AppHelper.selectedPosition == 1) ||
+                        (AppHelper.selectedPosition == 0 && searchNumber <= 1000) ||
+                        (AppHelper.selectedPosition == 2 && searchNumber <= 648) ||
+                        (AppHelper.selectedPosition == 3 && searchNumber <= 1322)){
 
                     loadWords();
                     adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes words directly, so it must match the adapter's current
                 // contents.
-                WordMeaning2 meaning = dictionary.findWord(words.get(position).text);
+                WordMeaning2 meaning = dictionary.findExactWord(words.get(position).text);
                 Intent intent = new Intent(TuVungActivity.this,EnViActivity.class);
                 intent.putExtra("word",meaning.getWord());
                 intent.putExtra("mean",meaning.getMean());
@@ -171,20 +171,20 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
      */
     private void loadWords(){
         words.clear();
-        if (AppHelper.mode == 0){     // 1000tuvung
-            database = DatabaseOpener.openDatabase(this,"1000tuvung.sqlite");
+        if (AppHelper.selectedPosition == 0){     // 1000tuvung
+            database = DatabaseOpener.openAssetDatabase(this,"1000tuvung.sqlite");
             setTitle("1000 Từ Vựng Cơ Bản");
         }
-        else if (AppHelper.mode == 1){     // 3000tuvung
-            database = DatabaseOpener.openDatabase(this,"3000tuvung.sqlite");
+        else if (AppHelper.selectedPosition == 1){     // 3000tuvung
+            database = DatabaseOpener.openAssetDatabase(this,"3000tuvung.sqlite");
             setTitle("3000 Từ Vựng Thông Dụng");
         }
-        else if (AppHelper.mode == 2) {     // T.O.E.I.C
-            database = DatabaseOpener.openDatabase(this,"toiec.sqlite");
+        else if (AppHelper.selectedPosition == 2) {     // T.O.E.I.C
+            database = DatabaseOpener.openAssetDatabase(this,"toiec.sqlite");
             setTitle("Từ Vựng TOEIC");
         }
-        else if (AppHelper.mode == 3){      // I.E.L.T.S
-            database = DatabaseOpener.openDatabase(this,"ielts.sqlite");
+        else if (AppHelper.selectedPosition == 3){      // I.E.L.T.S
+            database = DatabaseOpener.openAssetDatabase(this,"ielts.sqlite");
             setTitle("Từ Vựng IELTS");
         }
         Cursor cursor;
@@ -261,7 +261,7 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
 
         // When the removeAds setting is true, no ad is requested. Otherwise the AdView is shown
         // only from the listener callback.
-        if (AppHelper.getSettings(this).getBoolean("removeAds")) {
+        if (AppHelper.getSettings(this).getFlag("removeAds")) {
             // do not add ads
         } else {
             // add ads to the screen
@@ -271,8 +271,8 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
 
                 }

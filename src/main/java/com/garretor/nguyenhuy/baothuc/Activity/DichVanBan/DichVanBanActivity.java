@@ -94,8 +94,8 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dich_van_ban);
         setTitle("Dịch Văn Bản");
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         inputEditText = (EditText) findViewById(R.id.edt_dich_van_ban);
         resultView = (TextView) findViewById(R.id.tv_result);
@@ -123,7 +123,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
         tts = new TextToSpeech(this, this);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        AppHelper.setupKeyboard(getWindow().getDecorView().getRootView(), DichVanBanActivity.this);
+        AppHelper.setupHideKeyboard(getWindow().getDecorView().getRootView(), DichVanBanActivity.this);
 
         translator = new GoogleTranslator(this, this);
 
@@ -409,7 +409,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
         public void onClick(View view) {
             // The tapped token is looked up exactly as split, including any punctuation or a
             // trailing newline.
-            WordMeaning2 wordMeaning = database.find(word);
+            WordMeaning2 wordMeaning = database.findExactWord(word);
             Intent intent = new Intent(DichVanBanActivity.this, EnViActivity.class);
             intent.putExtra("word", wordMeaning.getWord());
             intent.putExtra("mean", wordMeaning.getMean());
@@ -536,15 +536,15 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
 
     private void setupAds() {
         // add ads
-        if (AppHelper.getPrefs(this).getBoolean("removeAds")) return;
-        MobileAds.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        if (AppHelper.getSettings(this).getFlag("removeAds")) return;
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         final AdView adView = (AdView) findViewById(R.id.adView_medium);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view becomes visible only after an ad has loaded.
                 adView.setVisibility(View.VISIBLE);
             }

@@ -236,13 +236,13 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                             // dstu2 by its English text, so every saved row with the same text is
                             // deleted too.
                             DatabaseHelper dbHelperTuDaThuoc = new DatabaseHelper(FloatingWidgetService.this, "TuDaThuoc.sqlite", null, 1);
-                            dbHelperTuDaThuoc.execSql("INSERT INTO dstudathuoc2 VALUES(null,'"
+                            dbHelperTuDaThuoc.execute("INSERT INTO dstudathuoc2 VALUES(null,'"
                                     + en + "','" + pro + "',null,'" + vi + "')");
-                            dbHelper.execSql("DELETE FROM dstu2 WHERE en='" + savedWords.get(currentIndex).text.replace("'", "''") + "'");
+                            dbHelper.execute("DELETE FROM dstu2 WHERE en='" + savedWords.get(currentIndex).text.replace("'", "''") + "'");
                             savedWords.remove(savedWords.get(currentIndex));
                         } else if (tapCount == 3) {
                             DictionaryDatabase anhviet = new DictionaryDatabase(FloatingWidgetService.this, "anhviet_a.db");
-                            WordMeaning2 wm = anhviet.findWord(savedWords.get(currentIndex).text);
+                            WordMeaning2 wm = anhviet.findExactWord(savedWords.get(currentIndex).text);
                             Intent intentEnVi = new Intent(FloatingWidgetService.this, EnViActivity.class);
                             intentEnVi.putExtra("word", wm.getWord());
                             intentEnVi.putExtra("mean", wm.getMean());
@@ -265,7 +265,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                 // just removed does nothing.
                 if (longPressFlag == 1 && currentIndex != savedWords.size()) {
                     DictionaryDatabase anhviet = new DictionaryDatabase(FloatingWidgetService.this, "anhviet_a.db");
-                    WordMeaning2 wm = anhviet.findWord(savedWords.get(currentIndex).text);
+                    WordMeaning2 wm = anhviet.findExactWord(savedWords.get(currentIndex).text);
 
                     Intent intentEnVi = new Intent(FloatingWidgetService.this, EnViActivity.class);
                     intentEnVi.putExtra("word", wm.getWord());
@@ -339,7 +339,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
             tmpWord = tmpWord + " (" + type + ")";
         }
         if (phoneticFlag2 == 1) {
-            String phonetic = AppHelper.getPhonetic(this, dictionaryDb, word);
+            String phonetic = AppHelper.lookupPhonetic(this, dictionaryDb, word);
             if (!phonetic.equals("")) {
                 tmpWord = tmpWord + "\n" + phonetic;
             }

@@ -58,20 +58,20 @@ public class LuyenNgheActivity extends AppCompatActivity {
             });
         }
         setTitle("Luyện Nghe");
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         {//tao data
             // Creating the tables here means the screens opened from this hub can query dstu2 and
             // dstudathuoc2 even on first launch; IF NOT EXISTS keeps repeat visits from failing.
             cauDaLuuDb = new DatabaseHelper(this, "CauDaLuu.sqlite", null, 1);
             final String sql = "CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, en VARCHAR(100),vi VARCHAR(100))";
-            cauDaLuuDb.execSql(sql);
+            cauDaLuuDb.execute(sql);
 
             // Known sentences live in a separate database file from saved ones, so moving a
             // sentence means writing to two helpers.
             cauDaThuocDb = new DatabaseHelper(this, "CauDaThuoc.sqlite", null, 1);
             final String sqlDaThuoc = "CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, en VARCHAR(100),vi VARCHAR(100))";
-            cauDaThuocDb.execSql(sqlDaThuoc);
+            cauDaThuocDb.execute(sqlDaThuoc);
         }
         {//addlistener
             TextView tv_1000cau = (TextView)findViewById(R.id.tv_1000cau);
@@ -110,7 +110,7 @@ public class LuyenNgheActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The quiz is only opened when AppHelper reports saved items; with none, the
                     // user is sent to the saved-sentence list to add some instead.
-                    if(AppHelper.getSavedItems(LuyenNgheActivity.this).size()>0){
+                    if(AppHelper.loadSavedWords(LuyenNgheActivity.this).size()>0){
                         startActivity(new Intent(LuyenNgheActivity.this, BaiTapLuyenNgheActivity.class));
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
                     } else{
@@ -129,7 +129,7 @@ public class LuyenNgheActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Same guard as the quiz: the listening dialog is only built when there is
                     // something saved to play.
-                    if(AppHelper.getSavedItems(LuyenNgheActivity.this).size()>0){
+                    if(AppHelper.loadSavedWords(LuyenNgheActivity.this).size()>0){
                         new ListeningSettingsDialog(LuyenNgheActivity.this);
                     } else{
                         Toast.makeText(LuyenNgheActivity.this,"Chưa có câu nào được lưu ", Toast.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     ListView resultList;
     SearchResultAdapter resultAdapter;
     SearchTask searchTask;
-    rx.f.a_2<String> searchSubject;
+    rx.subjects.PublishSubject<String> searchSubject;
     TextToSpeech tts;
     DatabaseHelper tuDaLuuDb, tuDaThuocDb, traGanDayDb;
     DictionaryDatabase viEnDb, enViDb;
@@ -112,10 +112,10 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         viEnDb = new DictionaryDatabase(MainActivity.this, "vietanh_a.db");
         // Opened only for its side effects
         new DictionaryDatabase(MainActivity.this, "anhanh_a.db");
-        enViDb.searchEnVi("abc");
-        viEnDb.searchViEn("abc");
+        enViDb.searchWordsByPrefix("abc");
+        viEnDb.searchWordsContaining("abc");
 
-        AppHelper.viEnMode = false;
+        AppHelper.pendingSave = false;
 
         setupAds();
         // khoi tao ads fullscreen
@@ -152,7 +152,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
         setTitle("                           Tra Từ");
 
-        AppHelper.setupUI(getWindow().getDecorView().getRootView(), this);
+        AppHelper.setupHideKeyboard(getWindow().getDecorView().getRootView(), this);
 
         /////////////// tra tu
         searchInput = (EditText) findViewById(R.id.edt_search);
@@ -173,33 +173,33 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         // Load Tu Da Luu Database
         tuDaLuuDb = new DatabaseHelper(this, "TuDaLuu.sqlite", null, 1);
 
-        tuDaLuuDb.queryData("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        tuDaLuuDb.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
 
         // Load Tu Da Thuoc Database
         tuDaThuocDb = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
 
-        tuDaThuocDb.queryData("CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        tuDaThuocDb.execute("CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
 
         // Load Tra Gan Day Database
         traGanDayDb = new DatabaseHelper(this, "TraGanDay.sqlite", null, 1);
 
-        traGanDayDb.queryData("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+        traGanDayDb.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "word VARCHAR(40),shortMean VARCHAR(60))");
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!AppHelper.viEnMode) {
-                    AppHelper.saveRecentWord(MainActivity.this, results.get(position).getWord(), results.get(position).getShortMean());
+                if (!AppHelper.pendingSave) {
+                    AppHelper.saveRecentLookup(MainActivity.this, results.get(position).getWord(), results.get(position).getShortMean());
                     Intent intent = new Intent(MainActivity.this, EnViActivity.class);
                     intent.putExtra("word", results.get(position).getWord());
                     intent.putExtra("mean", results.get(position).getMean());
                     intent.putExtra("shortMean", results.get(position).getShortMean());
                     startActivity(intent);
                 } else {
-                    AppHelper.saveRecentWord(MainActivity.this, results.get(position).getShortMean(), results.get(position).getWord());
+                    AppHelper.saveRecentLookup(MainActivity.this, results.get(position).getShortMean(), results.get(position).getWord());
                     Intent intent = new Intent(MainActivity.this, ViEnActivity.class);
                     intent.putExtra("word", results.get(position).getWord());
                     intent.putExtra("mean", results.get(position).getMean());
@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         tuDaLuuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.screenMode = 3;
+                AppHelper.selectedPosition = 3;
                 Intent myIntent = new Intent(MainActivity.this, TuDaLuuActivity.class);
                 startActivity(myIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
 
         // Kiem tra xem da mua goi xoa quang cao truoc do chua
-        if (AppHelper.getPrefs(MainActivity.this).getBoolean("removeAds"))
+        if (AppHelper.getSettings(MainActivity.this).getFlag("removeAds"))
             removeAdsLayout.setVisibility(View.GONE);
 
 
@@ -392,7 +392,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         });
 
         // languageToggle
-        if (!AppHelper.viEnMode)
+        if (!AppHelper.pendingSave)
             languageToggle.setText("E");
         else languageToggle.setText("V");
 
@@ -404,20 +404,20 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
                 searchInput.clearFocus();
 
-                if (!AppHelper.viEnMode) {
+                if (!AppHelper.pendingSave) {
                     languageToggle.setText("V");
-                    AppHelper.viEnMode = true;
+                    AppHelper.pendingSave = true;
 
-                    results = viEnDb.searchViEn(currentQuery);
+                    results = viEnDb.searchWordsContaining(currentQuery);
                     resultAdapter = new SearchResultAdapter(MainActivity.this, results, tts);
                     resultList.setAdapter(resultAdapter);
 
                 } else {
                     languageToggle.setText("E");
-                    AppHelper.viEnMode = false;
+                    AppHelper.pendingSave = false;
 
                     try {
-                        results = enViDb.searchEnVi(currentQuery);
+                        results = enViDb.searchWordsByPrefix(currentQuery);
                         resultAdapter = new SearchResultAdapter(MainActivity.this, results, tts);
                         resultList.setAdapter(resultAdapter);
                     } catch (Exception e) {
@@ -437,7 +437,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
                 resultList.setVisibility(View.VISIBLE);
 
-                if (AppHelper.getPrefs(MainActivity.this).getBoolean("removeAds"))
+                if (AppHelper.getSettings(MainActivity.this).getFlag("removeAds"))
                     topAdView.setVisibility(View.GONE);
                 else topAdView.setVisibility(View.VISIBLE);
 
@@ -446,7 +446,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
                 if (currentQuery.isEmpty()) {
                     if (mediumAdLoaded) {
-                        if (AppHelper.getPrefs(MainActivity.this).getBoolean("removeAds"))
+                        if (AppHelper.getSettings(MainActivity.this).getFlag("removeAds"))
                             mediumAdView.setVisibility(View.GONE);
                         else mediumAdView.setVisibility(View.VISIBLE);
                         topAdView.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
                 }
 
-                searchSubject.a(currentQuery);
+                searchSubject.onNext(currentQuery);
             }
 
             @Override
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (searchInput.getText().toString().isEmpty()) startVoiceInput(AppHelper.viEnMode);
+                if (searchInput.getText().toString().isEmpty()) startVoiceInput(AppHelper.pendingSave);
                 else {
                     searchInput.setText("");
                     searchInput.requestFocus();
@@ -536,7 +536,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         ArrayList<Alarm> temp = new ArrayList<>();
         ArrayList<Alarm> newList = new ArrayList<>();
 
-        Cursor get = tuDaLuuDb.getData("SELECT * FROM dstu2");
+        Cursor get = tuDaLuuDb.query("SELECT * FROM dstu2");
 
         while (get.moveToNext()) {
             int id = get.getInt(0);
@@ -594,7 +594,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     protected void onResume() {
         super.onResume();
 
-        if (AppHelper.getPrefs(MainActivity.this).getBoolean("removeAds"))
+        if (AppHelper.getSettings(MainActivity.this).getFlag("removeAds"))
             return;
 
         resumeCount += 1;
@@ -622,12 +622,12 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     }
 
     private void setupSearch() {
-        searchSubject = rx.f.a_2.b();
+        searchSubject = rx.subjects.PublishSubject.create();
 
-        searchSubject.a(200, TimeUnit.MILLISECONDS)
-                .a(new rx.a.b<String>() {
+        searchSubject.debounce(200, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<String>() {
                     @SuppressLint("ResourceType")
-                    public void a(String s) {
+                    public void call(String s) {
                         Log.e("amm", "search input: " + s);
 
                         try {
@@ -658,10 +658,10 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         }
 
         protected Void searchInBackground(String... args) {
-            if (!AppHelper.viEnMode)
-                results = enViDb.searchEnVi(args[0]);
+            if (!AppHelper.pendingSave)
+                results = enViDb.searchWordsByPrefix(args[0]);
             else
-                results = viEnDb.searchViEn(args[0]);
+                results = viEnDb.searchWordsContaining(args[0]);
 
             return null;
         }
@@ -761,7 +761,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
                 && purchases != null) {
 
             // purchase succession...
-            AppHelper.getPrefs(this).putBoolean("removeAds", true);
+            AppHelper.getSettings(this).setFlag("removeAds", true);
 
             //hide medium & top ad view
             mediumAdView.setVisibility(View.GONE);
@@ -774,7 +774,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         // Đã mua trước đó.
         else if (responseCode == BillingClient.BillingResponse.ITEM_ALREADY_OWNED) {
             Toast.makeText(this, "Bạn đã mua gói Xóa quảng cáo trước đây.", Toast.LENGTH_SHORT).show();
-            AppHelper.getPrefs(this).putBoolean("removeAds", true);
+            AppHelper.getSettings(this).setFlag("removeAds", true);
 
             //hide medium & top ad view
             mediumAdView.setVisibility(View.GONE);
@@ -794,7 +794,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         mediumAdView.setVisibility(View.GONE);
 
         //check remove ads purchase
-        if (AppHelper.getPrefs(MainActivity.this).getBoolean("removeAds")) {
+        if (AppHelper.getSettings(MainActivity.this).getFlag("removeAds")) {
             return;
         }
 

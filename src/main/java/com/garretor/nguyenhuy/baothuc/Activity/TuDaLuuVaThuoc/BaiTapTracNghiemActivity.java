@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Random;
 
 /**
- * Quiz screen: each round asks ten questions drawn at random from AppHelper.practiceWords, then
+ * Quiz screen: each round asks ten questions drawn at random from AppHelper.wordItems, then
  * passes the score to KetQua10TuActivity.
  */
 public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
@@ -52,7 +52,7 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
     int distractorIndex3;
     int correctChoice;
     /**
-     * After onCreate this is the same list object as AppHelper.practiceWords, so markWordKnown
+     * After onCreate this is the same list object as AppHelper.wordItems, so markWordKnown
      * removes words from the shared list too.
      */
     ArrayList<TranslationItem> wordList = new ArrayList<>();
@@ -74,13 +74,13 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
 
         setContentView(R.layout.activity_bai_tap_luyen_nghe);
         // Members named g, a and b are used as they stand.
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Ôn Tập");
 
         loadAds();
         // Must be set before nextQuestion below, which reads the list size and items.
-        wordList = AppHelper.practiceWords;
+        wordList = AppHelper.wordItems;
 
         questionText = (TextView) findViewById(R.id.bt_tv_content);
         choice1 = (TextView) findViewById(R.id.bt_tv1);
@@ -108,14 +108,14 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         speakerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AccentSpeaker().speak(BaiTapTracNghiemActivity.this,currentWord.getWord(),"us",tts);
+                new AccentSpeaker().speak(BaiTapTracNghiemActivity.this,currentWord.getText(),"us",tts);
             }
         });
 
         showIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                questionText.setText(currentWord.getWord());
+                questionText.setText(currentWord.getText());
             }
         });
 
@@ -195,22 +195,22 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         choice3.setEnabled(false);
         choice4.setEnabled(false);
 
-        // listType 3 moves the word from saved (dstu2) to learned (dstudathuoc2); any other type
+        // selectedPosition 3 moves the word from saved (dstu2) to learned (dstudathuoc2); any other type
         // only deletes it from learned.
-        if(AppHelper.listType==3){
+        if(AppHelper.selectedPosition==3){
             DatabaseHelper database = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
             // Single quotes are doubled so a word like "don't" stays inside the SQL string
             // literal.
-            database.queryData("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getWord().replace("'","''")+"','"+String.valueOf(currentWord.getMeaning()).replace("'","''")+"',null,'"+String.valueOf(currentWord.getDetails()).replace("'","''")+"')");
+            database.execute("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getText().replace("'","''")+"','"+String.valueOf(currentWord.getPronunciation()).replace("'","''")+"',null,'"+String.valueOf(currentWord.getTranslation()).replace("'","''")+"')");
             database = new DatabaseHelper(this, "TuDaLuu.sqlite", null, 1);
-            database.queryData("DELETE FROM dstu2 WHERE en='"+currentWord.getWord().replace("'","''")+"'");
+            database.execute("DELETE FROM dstu2 WHERE en='"+currentWord.getText().replace("'","''")+"'");
             // Removing the word shrinks the list, so a later nextQuestion may end the round early
             // when fewer than 4 words are left.
             wordList.remove(currentWord);
             Toast.makeText(this,"Đã thuộc",Toast.LENGTH_SHORT).show();
         }else {
             DatabaseHelper database = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
-            database.queryData("DELETE FROM dstudathuoc2 WHERE en='"+currentWord.getWord().replace("'","''")+"'");
+            database.execute("DELETE FROM dstudathuoc2 WHERE en='"+currentWord.getText().replace("'","''")+"'");
             wordList.remove(currentWord);
             Toast.makeText(this,"Đã xóa",Toast.LENGTH_SHORT).show();
         }
@@ -286,29 +286,29 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
 
             // populate correct answer and 3 distractors
             if (correctChoice == 1) {
-                choice1.setText(wordList.get(currentIndex).getMeaning());
-                choice2.setText(wordList.get(distractorIndex1).getMeaning());
-                choice3.setText(wordList.get(distractorIndex2).getMeaning());
-                choice4.setText(wordList.get(distractorIndex3).getMeaning());
+                choice1.setText(wordList.get(currentIndex).getPronunciation());
+                choice2.setText(wordList.get(distractorIndex1).getPronunciation());
+                choice3.setText(wordList.get(distractorIndex2).getPronunciation());
+                choice4.setText(wordList.get(distractorIndex3).getPronunciation());
             } else if (correctChoice == 2) {
-                choice2.setText(wordList.get(currentIndex).getMeaning());
-                choice1.setText(wordList.get(distractorIndex1).getMeaning());
-                choice3.setText(wordList.get(distractorIndex2).getMeaning());
-                choice4.setText(wordList.get(distractorIndex3).getMeaning());
+                choice2.setText(wordList.get(currentIndex).getPronunciation());
+                choice1.setText(wordList.get(distractorIndex1).getPronunciation());
+                choice3.setText(wordList.get(distractorIndex2).getPronunciation());
+                choice4.setText(wordList.get(distractorIndex3).getPronunciation());
             }else if (correctChoice == 3) {
-                choice3.setText(wordList.get(currentIndex).getMeaning());
-                choice2.setText(wordList.get(distractorIndex1).getMeaning());
-                choice1.setText(wordList.get(distractorIndex2).getMeaning());
-                choice4.setText(wordList.get(distractorIndex3).getMeaning());
+                choice3.setText(wordList.get(currentIndex).getPronunciation());
+                choice2.setText(wordList.get(distractorIndex1).getPronunciation());
+                choice1.setText(wordList.get(distractorIndex2).getPronunciation());
+                choice4.setText(wordList.get(distractorIndex3).getPronunciation());
             }else if (correctChoice == 4) {
-                choice4.setText(wordList.get(currentIndex).getMeaning());
-                choice2.setText(wordList.get(distractorIndex1).getMeaning());
-                choice3.setText(wordList.get(distractorIndex2).getMeaning());
-                choice1.setText(wordList.get(distractorIndex3).getMeaning());
+                choice4.setText(wordList.get(currentIndex).getPronunciation());
+                choice2.setText(wordList.get(distractorIndex1).getPronunciation());
+                choice3.setText(wordList.get(distractorIndex2).getPronunciation());
+                choice1.setText(wordList.get(distractorIndex3).getPronunciation());
             }
 
             // Speaks the word when the question appears, as a listening exercise.
-            new AccentSpeaker().speak(this,currentWord.getWord(),"us",tts);
+            new AccentSpeaker().speak(this,currentWord.getText(),"us",tts);
 
             Log.e("abc", "setupData " + currentIndex +" "+ distractorIndex1 + " "+ distractorIndex2
                     + " "+ distractorIndex3 +" " + "vitridapan:"+ correctChoice);
@@ -340,7 +340,7 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
                         choice4.setBackgroundResource(R.drawable.custom_tv_correct);
                         break;
                 }
-                questionText.setText(currentWord.getWord()); // display the spelling after they click any answer
+                questionText.setText(currentWord.getText()); // display the spelling after they click any answer
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -388,7 +388,7 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
 
     private void loadAds() {
         // When ads are removed, the adView stays at its layout visibility.
-        boolean adsRemoved = AppHelper.getPreferences(this).getBoolean("removeAds");
+        boolean adsRemoved = AppHelper.getSettings(this).getFlag("removeAds");
         if(adsRemoved == true)
             return;
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
@@ -398,8 +398,8 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // Shows the banner only after this callback fires.
                 adView.setVisibility(View.VISIBLE);
             }

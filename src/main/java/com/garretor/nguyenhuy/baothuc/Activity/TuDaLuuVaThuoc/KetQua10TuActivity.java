@@ -35,7 +35,7 @@ public class KetQua10TuActivity extends AppCompatActivity {
         continues.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starts a new quiz with a fresh score; it reuses AppHelper.practiceWords,
+                // Starts a new quiz with a fresh score; it reuses AppHelper.wordItems,
                 // including any words removed during the last round.
                 startActivity(new Intent(KetQua10TuActivity.this,BaiTapTracNghiemActivity.class));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);

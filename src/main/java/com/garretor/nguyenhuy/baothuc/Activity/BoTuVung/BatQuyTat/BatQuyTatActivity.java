@@ -55,7 +55,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
         searchEditText= (EditText)findViewById(R.id.edt_main4);
         wordListView= (ListView) findViewById(R.id.lv_main4);
         loadAds();
-        AppHelper.setupRootView(getWindow().getDecorView().getRootView(), BatQuyTatActivity.this);
+        AppHelper.setupHideKeyboard(getWindow().getDecorView().getRootView(), BatQuyTatActivity.this);
 
         // TTS
         tts = new TextToSpeech(this, this);
@@ -64,7 +64,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
 
         // prepare data
 
-        database= DatabaseOpener.openDatabase(BatQuyTatActivity.this,"DongTuBatQuyTat.sqlite" );
+        database= DatabaseOpener.openAssetDatabase(BatQuyTatActivity.this,"DongTuBatQuyTat.sqlite" );
         // Created before the rows are read so that each added row can notify it; the list is
         // attached to the view only after the loop.
         adapter = new WordListAdapter(this,R.layout.custom_lv_batquytat, words);
@@ -96,7 +96,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position indexes the current filtered list, which matches the adapter
                 // because both share one list.
-                WordMeaning2 meaning=dictionary.findWord(words.get(position).word);
+                WordMeaning2 meaning=dictionary.findExactWord(words.get(position).word);
                 Intent t= new Intent(BatQuyTatActivity.this, EnViActivity.class);
                 t.putExtra("word",meaning.getWord());
                 t.putExtra("mean",meaning.getMean());
@@ -106,8 +106,8 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
         });
 
 /// button back arrow
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         /// search
         searchEditText.addTextChangedListener(new TextWatcher() {
@@ -187,7 +187,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
     private void loadAds(){
         // When the saved setting is on, no ad request is made and the ad view keeps its layout
         // visibility.
-        if (AppHelper.getSettings(this).getBoolean("removeAds")){
+        if (AppHelper.getSettings(this).getFlag("removeAds")){
             return;
         }
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
@@ -197,8 +197,8 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
         adView.setAdListener(new AdListener() {
             // The view is made visible only from this callback.
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });

@@ -57,8 +57,8 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bai_tap_luyen_nghe);
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Bài Tập Luyện Nghe");
 
         loadAd();
@@ -178,12 +178,12 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
         // Single quotes are doubled so a sentence such as "don't" stays inside the SQL string
         // literal; every row with the same English text is deleted.
         String sql = "DELETE FROM dstu2 WHERE en='"+currentSentence.getWord().replace("'","''")+"'";
-        dbCauDaLuu.execSql(sql);
+        dbCauDaLuu.execute(sql);
         //xóa ở list data
         sentences.remove(currentSentence);
         //them vao csdl cau da thuoc
         String sqlAdd = "INSERT INTO dstudathuoc2 VALUES(null,'"+currentSentence.getWord().replace("'","''")+"','"+currentSentence.getMeaning().replace("'","''")+"')";
-        dbCauDathuoc.execSql(sqlAdd);
+        dbCauDathuoc.execute(sqlAdd);
         Toast.makeText(this,"Đã thuộc",Toast.LENGTH_SHORT).show();
         //chuyen sang cau tiep theo
         showAnswerThenNext();
@@ -198,7 +198,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
         dbHelper = new DatabaseHelper(this,"CauDaLuu.sqlite",null,1);
         lst.clear();
         String queryNewWord = "SELECT * FROM dstu2";
-        Cursor dataNewWord = dbHelper.getData(queryNewWord);
+        Cursor dataNewWord = dbHelper.query(queryNewWord);
         while(dataNewWord.moveToNext()){
             int id = dataNewWord.getInt(0);
             String en = dataNewWord.getString(1);
@@ -228,7 +228,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
         } else if (sentences.size()<4) {
             Toast.makeText(this,"Cần lưu ít nhất 4 câu để có thể sử dụng được tính năng",Toast.LENGTH_SHORT).show();
             Intent i = new Intent(BaiTapLuyenNgheActivity.this, TuDaLuuActivity.class);
-            Log.e("bbb","menuClick:"+AppHelper.menuClickTag);
+            Log.e("bbb","menuClick:"+AppHelper.selectedPosition);
             startActivity(i);
             finish();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
@@ -358,7 +358,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
     private void loadAd() {
         // The removeAds flag skips loading entirely, so the ad view keeps whatever visibility the
         // layout gives it.
-        if (AppHelper.getPrefs(this).getFlag("removeAds"))
+        if (AppHelper.getSettings(this).getFlag("removeAds"))
             return;
 
         MobileAds.initialize(this.getApplicationContext(),

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
+import com.garretor.nguyenhuy.baothuc.SettingsStore;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 import com.garretor.nguyenhuy.baothuc.dialog.SavedSentenceDialog;
 import com.garretor.nguyenhuy.baothuc.saved.LeveledWord;
@@ -53,8 +54,8 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
         int id;
         String en, vi;
 
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The engine starts asynchronously; the language is set in onInit, so speaking before then
         // uses the engine default.
@@ -68,7 +69,7 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
         // Clearing before the load keeps a repeated onCreate on this instance from listing rows
         // twice.
         phrases.clear();
-        c = dbHelper.getData("SELECT * FROM dstu2");
+        c = dbHelper.query("SELECT * FROM dstu2");
 
         // Columns are read by position: 0 is the id, 1 the English text, 2 the Vietnamese text, so
         // the table layout must keep that order.
@@ -149,10 +150,10 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
     }
 
     private void setupAds(){
-        AppHelper spHelper = AppHelper.getInstance(this);
+        SettingsStore spHelper = AppHelper.getSettings(this);
         // When the removeAds flag is set, no ad is loaded and the ad view keeps its layout
         // visibility.
-        if(spHelper.getBoolean("removeAds")) return;
+        if(spHelper.getFlag("removeAds")) return;
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         final AdView adView = (AdView) findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder()
@@ -160,8 +161,8 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view is only shown once the listener callback fires after a load.
                 adView.setVisibility(View.VISIBLE);
             }

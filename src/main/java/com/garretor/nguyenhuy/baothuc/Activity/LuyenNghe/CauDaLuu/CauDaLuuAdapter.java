@@ -96,10 +96,10 @@ public class CauDaLuuAdapter extends BaseAdapter {
                 String phrase_vi = phrase.getMeaning().replace("'", "''");
                 // The delete matches on English text, so every saved row with the same English is
                 // removed. Doubling quotes keeps text like "don't" valid inside the SQL literal.
-                mainDbHelper.queryData("DELETE FROM dstu2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
+                mainDbHelper.execute("DELETE FROM dstu2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
                 // The null id lets the table assign a new id, so the moved phrase lands last and
                 // shows first when that screen reverses its rows.
-                addDbHelper.queryData("INSERT INTO dstudathuoc2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");
+                addDbHelper.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");
             }
         });
 

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
+import com.garretor.nguyenhuy.baothuc.SettingsStore;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 import com.garretor.nguyenhuy.baothuc.dialog.SavedSentenceDialog;
 import com.garretor.nguyenhuy.baothuc.saved.LeveledWord;
@@ -51,8 +52,8 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
         int id;
         String en, vi;
 
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tts = new TextToSpeech(this, this);
         tts.setPitch(0.9f);
@@ -64,7 +65,7 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
         // Clearing before the load keeps a repeated onCreate on this instance from adding rows
         // twice.
         phrases.clear();
-        c = dbHelper.getData("SELECT * FROM dstudathuoc2");
+        c = dbHelper.query("SELECT * FROM dstudathuoc2");
 
         // Columns are read by position: id, English, then Vietnamese.
         while (c.moveToNext()) {
@@ -142,9 +143,9 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
     }
 
     private void setupAds(){
-        AppHelper spHelper = AppHelper.getInstance(this);
+        SettingsStore spHelper = AppHelper.getSettings(this);
         // With removeAds set, ad setup is skipped entirely.
-        if(spHelper.getBoolean("removeAds")) return;
+        if(spHelper.getFlag("removeAds")) return;
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         final AdView adView = (AdView) findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder()
@@ -152,8 +153,8 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view becomes visible only after the listener callback.
                 adView.setVisibility(View.VISIBLE);
             }

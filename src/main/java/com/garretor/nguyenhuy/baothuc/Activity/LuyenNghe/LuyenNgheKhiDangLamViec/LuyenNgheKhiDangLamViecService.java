@@ -173,18 +173,18 @@ public class LuyenNgheKhiDangLamViecService extends Service implements TextToSpe
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher)
-                .a((CharSequence) "Nhắc nhở học từ vựng")
-                .b((CharSequence) "Đang bật 'Luyện Nghe'")
-                .b(Notification.PRIORITY_MIN)
-                .a("service")
-                .a(pendingIntent);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle((CharSequence) "Nhắc nhở học từ vựng")
+                .setContentText((CharSequence) "Đang bật 'Luyện Nghe'")
+                .setPriority(Notification.PRIORITY_MIN)
+                .setCategory("service")
+                .setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder.b("channel_1");
+            mBuilder.setChannelId("channel_1");
         }
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         notificationManager.notify(1111, notification);
 
         // Called from onCreate so the service is in the foreground before onStartCommand begins

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.garretor.nguyenhuy.baothuc.AppUtils;
+import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseOpener;
 import com.garretor.nguyenhuy.baothuc.saved.LeveledWord;
@@ -52,9 +52,9 @@ public class MotNghinCauTiengAnhActivity extends AppCompatActivity implements Te
         setTitle("1000 Câu Tiếng Anh Thông Dụng");
         setupAds();
 
-        AppUtils.applyFont(getWindow().getDecorView().getRootView(), this);
-        g().a(true);
-        g().b(true);
+        AppHelper.setupHideKeyboard(getWindow().getDecorView().getRootView(), this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         searchInput = findViewById(R.id.edt_stt);
         tts = new TextToSpeech(this, this);
@@ -131,7 +131,7 @@ public class MotNghinCauTiengAnhActivity extends AppCompatActivity implements Te
 
     private void loadSentences() {
         sentences.clear();
-        SQLiteDatabase database = DatabaseOpener.open(this, "1000cau.sqlite");
+        SQLiteDatabase database = DatabaseOpener.openAssetDatabase(this, "1000cau.sqlite");
 
         setTitle("1000 Câu Tiếng Anh Thông Dụng");
 
@@ -194,11 +194,11 @@ public class MotNghinCauTiengAnhActivity extends AppCompatActivity implements Te
     private void setupAds() {
         // Ads are skipped entirely when the removeAds preference is enabled; the ad view then
         // stays in its layout's default visibility.
-        if (AppUtils.getPrefs(this).isEnabled("removeAds"))
+        if (AppHelper.getSettings(this).getFlag("removeAds"))
             return;
 
         AdView adView;
-        MobileAds.a(getApplicationContext(), "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
 
         adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -207,8 +207,8 @@ public class MotNghinCauTiengAnhActivity extends AppCompatActivity implements Te
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view is shown only once an ad has loaded.
                 adView.setVisibility(View.VISIBLE);
             }

@@ -1,12 +1,12 @@
 package com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class MeanPagerAdapter extends k {
+public class MeanPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     /**
      * Titles are matched to fragments by position. With more than five fragments, getPageTitle
@@ -14,7 +14,7 @@ public class MeanPagerAdapter extends k {
      */
     private String titles[] = new String[]{"Anh-Việt", "Anh-Anh", "Lingea", "Oxford", "Ảnh"};
 
-    public MeanPagerAdapter(h fm, List<Fragment> fragments) {
+    public MeanPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -33,8 +33,8 @@ public class MoreMeanFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more_mean, container, false);
         webView = (WebView) rootView.findViewById(R.id.fragment_more_mean_wv_mean);
-        dictionary = new DictionaryDatabase(k(), "anhanh_a.db");
-        String english = ((EnViActivity) m()).getCurrentWord().getWord();
+        dictionary = new DictionaryDatabase(getContext(), "anhanh_a.db");
+        String english = ((EnViActivity) getActivity()).getCurrentWord().getWord();
         showMean(english);
 
         return rootView;
@@ -65,12 +65,12 @@ public class MoreMeanFragment extends Fragment {
                 try {
                     //handle url click
                     String newUrl = URLDecoder.decode(url.replace("file:///android_asset/", ""), "UTF-8");
-                    String word = AppHelper.extractWord(newUrl);
+                    String word = AppHelper.stripPunctuation(newUrl);
                     listener.onWordSelected(word);
                 } catch (Exception e) {
                     // Any failure while handling a link is swallowed; returning true below still
                     // stops the WebView from navigating.
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
                 return true;
             }
@@ -82,7 +82,7 @@ public class MoreMeanFragment extends Fragment {
         @Override
         protected WordMeaning2 doInBackground(String... params) {
             // update content in background
-            definition = dictionary.getEnglishMeaning(params[0]);
+            definition = dictionary.findWordBasic(params[0]);
             // Dictionary markup is rewritten with plain string replacements: Q blocks become
             // content divs and formatting tags are dropped.
             String html = definition.getMean();
@@ -149,7 +149,7 @@ public class MoreMeanFragment extends Fragment {
         @Override
         protected WordMeaning2 doInBackground(String... params) {
             // update content in background
-            synonym = dictionary.getSynonyms(params[0]);
+            synonym = dictionary.findWordInDongNghia(params[0]);
             String html = synonym.getMean();
             // The synonym and antonym markers become labelled lines. Adjacent a and Z items are
             // joined with ", " before the remaining tags are removed.

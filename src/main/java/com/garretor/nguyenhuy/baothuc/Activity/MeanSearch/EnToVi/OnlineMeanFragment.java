@@ -34,7 +34,7 @@ public class OnlineMeanFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_online_mean, container, false);
         webView = (WebView) rootView.findViewById(R.id.fragment_online_mean_wv_mean);
         noInternetText = (TextView)rootView.findViewById(R.id.tv_no_internet);
-        String english = ((EnViActivity) m()).getCurrentWord().getWord();
+        String english = ((EnViActivity) getActivity()).getCurrentWord().getWord();
         baseUrl = "https://www.dict.com/anh-viet/";
         showMean(english);
         return rootView;
@@ -45,7 +45,7 @@ public class OnlineMeanFragment extends Fragment {
             return;
         // Network state is checked only once here. The page still loads below even when the
         // WebView is hidden.
-        if (AppHelper.isNetworkAvailable(k())) {
+        if (AppHelper.isNetworkAvailable(getContext())) {
             noInternetText.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
         } else {

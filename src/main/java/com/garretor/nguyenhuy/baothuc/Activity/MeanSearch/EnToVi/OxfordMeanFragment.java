@@ -33,7 +33,7 @@ public class OxfordMeanFragment extends Fragment {
         // This layout reuses the online fragment's WebView id.
         webView = (WebView)rootView.findViewById(R.id.fragment_online_mean_wv_mean);
         noInternetText = (TextView)rootView.findViewById(R.id.tv_no_internet);
-        String english = ((EnViActivity) m()).getCurrentWord().getWord();
+        String english = ((EnViActivity) getActivity()).getCurrentWord().getWord();
         baseUrl = "https://www.oxfordlearnersdictionaries.com/definition/english/";
         showMean(english);
         return rootView;
@@ -42,7 +42,7 @@ public class OxfordMeanFragment extends Fragment {
     public void showMean(String englishWord) {
         if (englishWord == null)
             return;
-        if (AppHelper.isNetworkAvailable(k())) {
+        if (AppHelper.isNetworkAvailable(getContext())) {
             noInternetText.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
         } else {

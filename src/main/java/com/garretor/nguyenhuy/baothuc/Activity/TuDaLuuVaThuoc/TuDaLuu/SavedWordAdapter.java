@@ -127,7 +127,7 @@ public class SavedWordAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         // Single quotes are doubled so the edited text stays inside the SQL string
                         // literal.
-                        savedDb.queryData(
+                        savedDb.execute(
                                 "UPDATE dstu2 SET phienAm = '" + edtNghia.getText().toString().replace("'", "''") + "' WHERE id = " + word.index);
                         // The list keeps the unescaped text; only the SQL copy is escaped.
                         items.set(position, new TranslationItem(word.index, word.text, edtNghia.getText().toString(), word.translation));
@@ -155,7 +155,7 @@ public class SavedWordAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Deletes by English text, so every row with the same word is removed, not just
                 // this one.
-                savedDb.queryData("DELETE FROM dstu2 WHERE en='" + word.text.replace("'", "''") + "'");
+                savedDb.execute("DELETE FROM dstu2 WHERE en='" + word.text.replace("'", "''") + "'");
                 // Removal is by object identity, which also works when this row's position has
                 // shifted.
                 items.remove(word);
@@ -177,7 +177,7 @@ public class SavedWordAdapter extends BaseAdapter {
                 }
                 // A null translation is concatenated as the text 'null', which the display check
                 // above treats as absent.
-                thuocDb.queryData("INSERT INTO dstudathuoc2 VALUES(null,'" + word.text + "','" + word.pronunciation + "',null,'" + word.translation + "')");
+                thuocDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + word.text + "','" + word.pronunciation + "',null,'" + word.translation + "')");
             }
         });
 

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
+import com.garretor.nguyenhuy.baothuc.SettingsStore;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 import com.garretor.nguyenhuy.baothuc.database.DictionaryDatabase;
 import com.garretor.nguyenhuy.baothuc.dialog.SavedWordDialog;
@@ -53,8 +54,8 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
 
         initAds();
 
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The engine reports readiness through onInit; the language is only set there, so speech
         // requested before that callback uses the engine default.
         tts = new TextToSpeech(this, this);
@@ -82,7 +83,7 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes the in-memory list, which is reversed relative to the table, so
                 // it maps to the displayed row, not to a row id.
-                final WordMeaning2 meaning = dictionary.findWord(words.get(position).text);
+                final WordMeaning2 meaning = dictionary.findExactWord(words.get(position).text);
 
                 Intent intent = new Intent(TuDaLuuActivity.this, EnViActivity.class);
                 intent.putExtra("word", meaning.getWord());
@@ -107,7 +108,7 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
 
         String query3 = "SELECT * FROM dstu2";
 
-        Cursor cursor = dbHelper.getData(query3);
+        Cursor cursor = dbHelper.query(query3);
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String en = cursor.getString(1);
@@ -178,10 +179,10 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
     }
 
     private void initAds() {
-        AppHelper helper = AppHelper.getInstance(this);
+        SettingsStore helper = AppHelper.getSettings(this);
         // When the removeAds flag is set no ad is requested and the ad view keeps its layout
         // visibility.
-        if (helper.getBoolean("removeAds")) {
+        if (helper.getFlag("removeAds")) {
             return;
         }
 
@@ -191,8 +192,8 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view is shown only from the listener callback, so a failed load leaves it
                 // as laid out.
                 adView.setVisibility(View.VISIBLE);

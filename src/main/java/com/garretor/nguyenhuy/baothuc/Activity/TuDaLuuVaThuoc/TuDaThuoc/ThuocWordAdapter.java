@@ -103,12 +103,12 @@ public class ThuocWordAdapter extends BaseAdapter {
                     item.translation = item.translation.replace("'", "''");
                 }
                 // A null translation becomes the literal text 'null' in the row.
-                savedDb.queryData("INSERT INTO dstu2 VALUES(null,'" + item.text + "','"
+                savedDb.execute("INSERT INTO dstu2 VALUES(null,'" + item.text + "','"
                         + item.pronunciation + "',null,'" + item.translation + "')");
                 Toast.makeText(activity, "Đã chuyển vào 'từ đã lưu' ", Toast.LENGTH_SHORT).show();
 
                 // item.text is already escaped above
-                thuocDb.queryData("DELETE FROM dstudathuoc2 WHERE en='" + item.text + "'");
+                thuocDb.execute("DELETE FROM dstudathuoc2 WHERE en='" + item.text + "'");
                 // Removal by identity, so a shifted position does not matter.
                 items.remove(item);
                 notifyDataSetChanged();
@@ -120,7 +120,7 @@ public class ThuocWordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Deletes every row with this English text, not only the clicked one.
-                thuocDb.queryData("DELETE FROM dstudathuoc2 WHERE en='" + item.text.replace("'", "''") + "'");
+                thuocDb.execute("DELETE FROM dstudathuoc2 WHERE en='" + item.text.replace("'", "''") + "'");
                 items.remove(item);
                 notifyDataSetChanged();
                 Toast.makeText(activity, "Đã Xóa", Toast.LENGTH_SHORT).show();

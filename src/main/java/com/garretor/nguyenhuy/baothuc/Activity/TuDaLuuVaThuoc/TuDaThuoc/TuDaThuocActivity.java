@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
+import com.garretor.nguyenhuy.baothuc.SettingsStore;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 import com.garretor.nguyenhuy.baothuc.database.DictionaryDatabase;
 import com.garretor.nguyenhuy.baothuc.dialog.LearnedWordDialog;
@@ -53,8 +54,8 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
 
         initAds();
 
-        g().a(true);
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The language is set only in onInit, so speech before that callback uses the engine
         // default.
         tts = new TextToSpeech(this, this);
@@ -79,7 +80,7 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Indexes the reversed in-memory list, matching what is displayed.
-                final WordMeaning2 meaning = dictionary.findWord(words.get(position).text);
+                final WordMeaning2 meaning = dictionary.findExactWord(words.get(position).text);
 
                 Intent intent = new Intent(TuDaThuocActivity.this, EnViActivity.class);
                 intent.putExtra("word", meaning.getWord());
@@ -99,7 +100,7 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
         String query3 = "SELECT * FROM dstudathuoc2";
         DatabaseHelper dbHelper = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
 
-        Cursor cursor = dbHelper.getData(query3);
+        Cursor cursor = dbHelper.query(query3);
 
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
@@ -164,9 +165,9 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
     }
 
     private void initAds() {
-        AppHelper helper = AppHelper.getInstance(this);
+        SettingsStore helper = AppHelper.getSettings(this);
         // Skips all ad setup when the removeAds flag is set.
-        if (helper.getBoolean("removeAds")) {
+        if (helper.getFlag("removeAds")) {
             return;
         }
 
@@ -176,8 +177,8 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad view is revealed only once the load callback fires.
                 adView.setVisibility(View.VISIBLE);
             }
