@@ -134,12 +134,12 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
                         WordRecord record=new WordRecord(v1,v2,v3,vi);
                         words.add(record);
                         Log.e("sizee",""+words.size());
-                        adapter.notifyDataSetChanged();
                     }
                 }
                 catch (Exception e){
                     Log.e("sizee","loi= "+e);
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
