@@ -33,8 +33,8 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         String normalizedWord = normalizeQuery(EnglishWord);
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-        String[] sqlSelect = {"", "word", "mean","shortMean"};
-        String sqlTables = "";
+        String[] sqlSelect = {"id", "word", "mean","shortMean"};
+        String sqlTables = "words";
         qb.setTables(sqlTables);
         Cursor c = qb.query(db, sqlSelect, "word GLOB ?", new String[]	{normalizedWord+"*"},
                 null, null, null, "15");
@@ -75,8 +75,8 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         WordMeaning2 onresult = null;
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-        String[] sqlSelect = {"", "word", "mean","shortMean"};
-        String sqlTables = "";
+        String[] sqlSelect = {"id", "word", "mean","shortMean"};
+        String sqlTables = "words";
 
         qb.setTables(sqlTables);
         Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{normalizedWord},
@@ -116,8 +116,8 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         String normalizedWord = normalizeQuery(EnglishWord);
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-        String[] sqlSelect = {"", "word", "mean", "shortMean"};
-        String sqlTables = "";
+        String[] sqlSelect = {"id", "word", "mean", "shortMean"};
+        String sqlTables = "words";
         qb.setTables(sqlTables);
         Cursor c = qb.query(db, sqlSelect, "word LIKE ? OR wordSearch LIKE ?", new String[]	{normalizedWord+"%", 	normalizedWord+"%"},
                 null, null, null, "15");
@@ -157,8 +157,8 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         Log.e("sear oneEn by Vi",""+EnglishWord);
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-        String[] sqlSelect = {"", "word", "mean", "shortMean"};
-        String sqlTables = "";
+        String[] sqlSelect = {"id", "word", "mean", "shortMean"};
+        String sqlTables = "words";
         qb.setTables(sqlTables);
         Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{normalizedWord},
                 null, null, null, "1");
@@ -195,7 +195,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"word", "mean"};
-        String sqlTables = "";
+        String sqlTables = "words";
         qb.setTables(sqlTables);
         Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{EnglishWord},
                 null, null, null, "1");
