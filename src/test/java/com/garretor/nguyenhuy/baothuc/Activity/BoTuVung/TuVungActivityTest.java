@@ -2,6 +2,7 @@ package com.garretor.nguyenhuy.baothuc.Activity.BoTuVung;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -105,5 +106,6 @@ public class TuVungActivityTest {
         assertEquals(EnViActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("significant", intent.getStringExtra("word"));
         assertFalse(intent.getStringExtra("mean").isEmpty());
+        assertTrue(intent.getStringExtra("shortMean").contains("quan trọng"));
     }
 }

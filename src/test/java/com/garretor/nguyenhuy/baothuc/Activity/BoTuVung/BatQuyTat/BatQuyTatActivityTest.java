@@ -2,6 +2,7 @@ package com.garretor.nguyenhuy.baothuc.Activity.BoTuVung.BatQuyTat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,5 +65,6 @@ public class BatQuyTatActivityTest {
         assertEquals(EnViActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("take", intent.getStringExtra("word"));
         assertFalse(intent.getStringExtra("mean").isEmpty());
+        assertTrue(intent.getStringExtra("shortMean").contains("lấy"));
     }
 }
