@@ -88,6 +88,8 @@ public class LearnedWordDialog {
             public void onClick(View vws) {
                 //dua danh sach tu vao bien toan cuc cho bai tap trac nghiem
                 AppHelper.wordItems = wordList;
+                // khác 3: bài trắc nghiệm xóa từ "Đã thuộc" khỏi từ đã thuộc
+                AppHelper.selectedPosition = 4;
                 // The quiz needs at least 4 words. The options dialog is dismissed in both cases.
                 if (wordList.size()<4)
                 {

@@ -94,6 +94,7 @@ public class SavedWordDialog {
                             // Index 0 puts the new word at the top of the visible list.
                             wordList.add(0, new TranslationItem(1, word.getText().toString(), meaning.getText().toString()));
                             adapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.GONE);
                         addWord.dismiss();
                     }
                 });
@@ -249,6 +250,8 @@ public class SavedWordDialog {
             public void onClick(View vws) {
                 //dua danh sach tu vao bien toan cuc cho bai tap trac nghiem
                 AppHelper.wordItems = wordList;
+                // 3: bài trắc nghiệm chuyển từ "Đã thuộc" sang từ đã thuộc
+                AppHelper.selectedPosition = 3;
                 // The quiz needs at least 4 words. The options dialog closes either way.
                 if (wordList.size() < 4) {
                     Toast.makeText(activity, "Cần ít nhất 4 từ để sử dụng tính năng", Toast.LENGTH_SHORT).show();

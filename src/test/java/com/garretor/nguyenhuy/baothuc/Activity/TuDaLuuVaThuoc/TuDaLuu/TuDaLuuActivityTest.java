@@ -1,0 +1,204 @@
+package com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.garretor.nguyenhuy.baothuc.R;
+import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TuDaLuuActivityTest {
+
+    static final String SQL_SAVED = "CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, "
+            + "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))";
+    static final String SQL_LEARNED = "CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, "
+            + "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))";
+
+    DatabaseHelper saved;
+    DatabaseHelper learned;
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        // Offline, so speech goes straight to text-to-speech.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        saved = new DatabaseHelper(app, "TuDaLuu.sqlite", null, 1);
+        saved.execute(SQL_SAVED);
+        learned = new DatabaseHelper(app, "TuDaThuoc.sqlite", null, 1);
+        learned.execute(SQL_LEARNED);
+    }
+
+    /** Saves words as the dictionary does: word, meaning, null, phonetic. */
+    static void insert(DatabaseHelper db, String table, String... wordMeaningPhonetic) {
+        for (int i = 0; i < wordMeaningPhonetic.length; i += 3) {
+            db.getWritableDatabase().execSQL("INSERT INTO " + table + " VALUES(null,?,?,null,?)",
+                    new Object[]{wordMeaningPhonetic[i], wordMeaningPhonetic[i + 1], wordMeaningPhonetic[i + 2]});
+        }
+    }
+
+    /** Rows of a table as "en|column 2|column 4". */
+    static List<String> rows(DatabaseHelper db, String table) {
+        List<String> rows = new ArrayList<>();
+        Cursor c = db.query("SELECT * FROM " + table + " ORDER BY id");
+        while (c.moveToNext()) {
+            rows.add(c.getString(1) + "|" + c.getString(2) + "|" + c.getString(4));
+        }
+        c.close();
+        return rows;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    TuDaLuuActivity start() {
+        return Robolectric.buildActivity(TuDaLuuActivity.class).setup().get();
+    }
+
+    /** Opens the options dialog with the add button and picks one of its entries. */
+    static void option(TuDaLuuActivity activity, int entry) {
+        activity.findViewById(R.id.fab_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+    }
+
+    @Test
+    public void listsSavedWordsNewestFirstAndEmptyTableShowsTheEmptyText() {
+        TuDaLuuActivity empty = start();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_empty_data).getVisibility());
+        assertEquals("Chưa có từ nào được lưu", text(empty.getWindow().getDecorView(), R.id.tv_empty_data));
+
+        insert(saved, "dstu2", "hello", "xin chào", "həˈləʊ", "book", "sách", "bʊk");
+        TuDaLuuActivity activity = start();
+        ListView list = activity.findViewById(R.id.lv_dstu);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty_data).getVisibility());
+        View first = row(list, 0);
+        assertEquals("1", text(first, R.id.tv_stt));
+        assertEquals("book (bʊk)", text(first, R.id.tv_en3));
+        assertEquals("sách", text(first, R.id.tv_vi3));
+        assertEquals("hello (həˈləʊ)", text(row(list, 1), R.id.tv_en3));
+    }
+
+    @Test
+    public void rowButtonsEditTheMeaningSpeakAndMoveToLearned() {
+        insert(saved, "dstu2", "hello", "xin chào", "həˈləʊ", "book", "sách", "bʊk");
+        TuDaLuuActivity activity = start();
+        ListView list = activity.findViewById(R.id.lv_dstu);
+
+        row(list, 1).findViewById(R.id.img_sua).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edt_nghiamoi)).setText("chào bạn");
+        edit.findViewById(R.id.btn_xacnhan).performClick();
+        assertEquals("[hello|chào bạn|həˈləʊ, book|sách|bʊk]", rows(saved, "dstu2").toString());
+        assertEquals("chào bạn", text(row(list, 1), R.id.tv_vi3));
+
+        row(list, 0).findViewById(R.id.img_doc3).performClick();
+        assertEquals("book", shadowOf(activity.tts).getLastSpokenText());
+
+        row(list, 0).findViewById(R.id.img_luu3).performClick();
+        assertEquals("Đã Xóa", ShadowToast.getTextOfLatestToast());
+        assertEquals("[hello|chào bạn|həˈləʊ]", rows(saved, "dstu2").toString());
+        assertEquals("[book|sách|bʊk]", rows(learned, "dstudathuoc2").toString());
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("hello (həˈləʊ)", text(row(list, 0), R.id.tv_en3));
+    }
+
+    @Test
+    public void addsWordsByHandAtTheTop() {
+        TuDaLuuActivity activity = start();
+        for (String[] word : new String[][]{{"hello", "xin chào"}, {"don't", "đừng"}}) {
+            option(activity, R.id.ll_nhapTuMoi);
+            Dialog add = ShadowDialog.getLatestDialog();
+            ((EditText) add.findViewById(R.id.edt_dialogThem_en)).setText(word[0]);
+            ((EditText) add.findViewById(R.id.edt_dialogThem_vi)).setText(word[1]);
+            add.findViewById(R.id.btn_dialogThem_XacNhan).performClick();
+        }
+
+        assertEquals("[hello|xin chào|ko, don't|đừng|ko]", rows(saved, "dstu2").toString());
+        ListView list = activity.findViewById(R.id.lv_dstu);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("don't", text(row(list, 0), R.id.tv_en3));
+        assertEquals("đừng", text(row(list, 0), R.id.tv_vi3));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty_data).getVisibility());
+    }
+
+    @Test
+    public void quickAddRejectsAnEndPastTheSetsSize() {
+        TuDaLuuActivity activity = start();
+        option(activity, R.id.ll_themNhanh);
+        Dialog quick = ShadowDialog.getLatestDialog();
+        ((RadioButton) quick.findViewById(R.id.rbtn_toiec)).setChecked(true);
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText("1");
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("649");
+        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+        assertEquals("Số Nhập Không Hợp Lệ!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("");
+        ShadowToast.reset();
+        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+        assertEquals("Số Nhập Không Hợp Lệ!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(saved, "dstu2").size());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_dstu)).getAdapter().getCount());
+    }
+
+    @Test
+    public void deleteAllAfterConfirmingEmptiesTableAndList() {
+        insert(saved, "dstu2", "hello", "xin chào", "həˈləʊ", "book", "sách", "bʊk");
+        TuDaLuuActivity activity = start();
+        option(activity, R.id.ll_xoaTatCa);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(saved, "dstu2").size());
+
+        option(activity, R.id.ll_xoaTatCa);
+        confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows(saved, "dstu2").size());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_dstu)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty_data).getVisibility());
+    }
+
+    @Test
+    public void quizNeedsAtLeastFourWords() {
+        insert(saved, "dstu2", "hello", "xin chào", "həˈləʊ", "book", "sách", "bʊk", "water", "nước", "ˈwɔːtə");
+        TuDaLuuActivity activity = start();
+        option(activity, R.id.ll_tracnghiemontap);
+        assertEquals("Cần ít nhất 4 từ để sử dụng tính năng", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
