@@ -37,9 +37,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TuDaLuuActivityTest {
 
-    static final String SQL_SAVED = "CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, "
+    public static final String SQL_SAVED = "CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))";
-    static final String SQL_LEARNED = "CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, "
+    public static final String SQL_LEARNED = "CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))";
 
     DatabaseHelper saved;
@@ -47,17 +47,21 @@ public class TuDaLuuActivityTest {
 
     @Before
     public void setUp() {
+        saved = open("TuDaLuu.sqlite", SQL_SAVED);
+        learned = open("TuDaThuoc.sqlite", SQL_LEARNED);
+    }
+
+    /** Offline, so speech goes straight to text-to-speech; the table made as MainActivity makes it. */
+    public static DatabaseHelper open(String file, String sql) {
         Context app = RuntimeEnvironment.getApplication();
-        // Offline, so speech goes straight to text-to-speech.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        saved = new DatabaseHelper(app, "TuDaLuu.sqlite", null, 1);
-        saved.execute(SQL_SAVED);
-        learned = new DatabaseHelper(app, "TuDaThuoc.sqlite", null, 1);
-        learned.execute(SQL_LEARNED);
+        DatabaseHelper db = new DatabaseHelper(app, file, null, 1);
+        db.execute(sql);
+        return db;
     }
 
     /** Saves words as the dictionary does: word, meaning, null, phonetic. */
-    static void insert(DatabaseHelper db, String table, String... wordMeaningPhonetic) {
+    public static void insert(DatabaseHelper db, String table, String... wordMeaningPhonetic) {
         for (int i = 0; i < wordMeaningPhonetic.length; i += 3) {
             db.getWritableDatabase().execSQL("INSERT INTO " + table + " VALUES(null,?,?,null,?)",
                     new Object[]{wordMeaningPhonetic[i], wordMeaningPhonetic[i + 1], wordMeaningPhonetic[i + 2]});
@@ -65,7 +69,7 @@ public class TuDaLuuActivityTest {
     }
 
     /** Rows of a table as "en|column 2|column 4". */
-    static List<String> rows(DatabaseHelper db, String table) {
+    public static List<String> rows(DatabaseHelper db, String table) {
         List<String> rows = new ArrayList<>();
         Cursor c = db.query("SELECT * FROM " + table + " ORDER BY id");
         while (c.moveToNext()) {
@@ -75,11 +79,11 @@ public class TuDaLuuActivityTest {
         return rows;
     }
 
-    static View row(ListView list, int position) {
+    public static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
