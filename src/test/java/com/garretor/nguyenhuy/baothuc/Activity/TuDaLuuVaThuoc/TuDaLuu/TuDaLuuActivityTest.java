@@ -3,12 +3,14 @@ package com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 
@@ -156,6 +159,41 @@ public class TuDaLuuActivityTest {
         assertEquals("don't", text(row(list, 0), R.id.tv_en3));
         assertEquals("đừng", text(row(list, 0), R.id.tv_vi3));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty_data).getVisibility());
+    }
+
+    @Test
+    public void quickAddPutsARangeOfTheChosenSetAtTheTop() {
+        insert(saved, "dstu2", "good", "tốt", "ɡʊd");
+        TuDaLuuActivity activity = start();
+        option(activity, R.id.ll_themNhanh);
+        Dialog quick = ShadowDialog.getLatestDialog();
+        ((RadioButton) quick.findViewById(R.id.rbtn_3000tu)).setChecked(true);
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText("1");
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("3");
+        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+
+        assertEquals("Đã Lưu ", ShadowToast.getTextOfLatestToast());
+        assertFalse(quick.isShowing());
+        assertEquals("[good|tốt|ɡʊd, family|gia đình|/ˈfæməli/, house|ngôi nhà|/haʊs/, apple|quả táo|/ˈæpl/]",
+                rows(saved, "dstu2").toString());
+        ListView list = activity.findViewById(R.id.lv_dstu);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("apple (/ˈæpl/)", text(row(list, 0), R.id.tv_en3));
+        assertEquals("quả táo", text(row(list, 0), R.id.tv_vi3));
+        assertEquals("family (/ˈfæməli/)", text(row(list, 2), R.id.tv_en3));
+    }
+
+    @Test
+    public void tappingARowOpensItsDictionaryEntry() {
+        insert(saved, "dstu2", "hello", "xin chào", "həˈləʊ", "book", "sách", "bʊk");
+        TuDaLuuActivity activity = start();
+        ListView list = activity.findViewById(R.id.lv_dstu);
+        list.performItemClick(row(list, 1), 1, 0);
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnViActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("hello", entry.getStringExtra("word"));
+        assertEquals("xin chào", entry.getStringExtra("shortMean"));
+        assertTrue(entry.getStringExtra("mean").contains("/həˈləʊ/"));
     }
 
     @Test
