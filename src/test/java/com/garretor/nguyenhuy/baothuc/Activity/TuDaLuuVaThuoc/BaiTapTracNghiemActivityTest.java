@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.garretor.nguyenhuy.baothuc.Activity.Main.MainActivity;
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu.TuDaLuuActivity;
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaThuoc.TuDaThuocActivity;
+import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 
@@ -120,6 +121,7 @@ public class BaiTapTracNghiemActivityTest {
     public void knownWordFromLearnedWordsLeavesThemAndTooFewWordsEndTheQuiz() {
         insert(learned, "dstudathuoc2", "hello", "xin chào", "həˈləʊ", "book", "sách", "bʊk",
                 "water", "nước", "ˈwɔːtə", "school", "trường học", "skuːl");
+        AppHelper.selectedPosition = 3; // as left by opening the saved words from the main screen
         BaiTapTracNghiemActivity quiz = startQuiz(TuDaThuocActivity.class);
 
         String known = askedWord(quiz);
