@@ -112,7 +112,7 @@ public class SavedSentenceDialog {
                                 String word = list.get(i).getWord().replace("'", "''");
                                 String meaning = list.get(i).getMeaning().replace("'", "''");
                                 savedDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "','" + meaning + "')");
-                                wordList.add(0, new LeveledWord(word, meaning));
+                                wordList.add(0, new LeveledWord(list.get(i).getWord(), list.get(i).getMeaning()));
                                 savedAdapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
                                 // This dismiss sits inside the loop. With an empty range the loop
