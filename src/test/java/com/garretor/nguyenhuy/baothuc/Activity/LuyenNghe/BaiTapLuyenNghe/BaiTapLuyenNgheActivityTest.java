@@ -1,0 +1,85 @@
+package com.garretor.nguyenhuy.baothuc.Activity.LuyenNghe.BaiTapLuyenNghe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.garretor.nguyenhuy.baothuc.Activity.LuyenNghe.SentenceTables;
+import com.garretor.nguyenhuy.baothuc.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaiTapLuyenNgheActivityTest {
+    private static final int[] OPTIONS = {R.id.bt_tv1, R.id.bt_tv2, R.id.bt_tv3, R.id.bt_tv4};
+
+    @Before
+    public void tables() {
+        SentenceTables.create(RuntimeEnvironment.getApplication());
+        SentenceTables.add(RuntimeEnvironment.getApplication(), SentenceTables.SAVED, "Nice to meet you.", "Rất vui được gặp bạn.");
+    }
+
+    private void next() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void tenRoundsScoreKnownSentenceMovesAndResultShowsScore() {
+        SentenceTables.add(RuntimeEnvironment.getApplication(), SentenceTables.SAVED, "See you tomorrow.", "Hẹn gặp lại bạn ngày mai.");
+        SentenceTables.add(RuntimeEnvironment.getApplication(), SentenceTables.SAVED, "How much is this?", "Cái này giá bao nhiêu?");
+        BaiTapLuyenNgheActivity quiz = Robolectric.setupActivity(BaiTapLuyenNgheActivity.class);
+
+        // round 1: the sentence is spoken, its meaning is one of the four options; "Đã thuộc" counts and moves it
+        String known = quiz.currentSentence.getWord();
+        assertEquals(known, shadowOf(quiz.tts).getLastSpokenText());
+        assertEquals(quiz.currentSentence.getMeaning(),
+                ((TextView) quiz.findViewById(OPTIONS[quiz.correctPosition - 1])).getText().toString());
+        quiz.findViewById(R.id.btn_dathuoc).performClick();
+        assertEquals("Đã thuộc", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, SentenceTables.rows(quiz, SentenceTables.SAVED).size());
+        assertEquals(Arrays.asList(known + "|" + quiz.currentSentence.getMeaning()), SentenceTables.rows(quiz, SentenceTables.LEARNED));
+        next();
+        assertEquals(2, quiz.roundCount);
+
+        // round 2 wrong (a second tap is ignored), rounds 3-10 right
+        int wrong = OPTIONS[quiz.correctPosition % 4];
+        quiz.findViewById(wrong).performClick();
+        quiz.findViewById(OPTIONS[quiz.correctPosition - 1]).performClick();
+        next();
+        for (int round = 3; round <= 10; round++) {
+            quiz.findViewById(OPTIONS[quiz.correctPosition - 1]).performClick();
+            next();
+        }
+
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(KetQua10CauActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(9, result.getIntExtra("diem", -1));
+        assertTrue(quiz.isFinishing());
+
+        KetQua10CauActivity screen = Robolectric.buildActivity(KetQua10CauActivity.class, result).setup().get();
+        assertEquals("9/10", ((TextView) screen.findViewById(R.id.ketqua_tv_diem)).getText().toString());
+        screen.findViewById(R.id.ketqua_btn_tieptuc).performClick();
+        assertEquals(BaiTapLuyenNgheActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPoolOfFewerThanFourEntriesEndsTheQuiz() {
+        BaiTapLuyenNgheActivity quiz = Robolectric.setupActivity(BaiTapLuyenNgheActivity.class);
+        assertEquals("Cần lưu ít nhất 4 câu để có thể sử dụng được tính năng", ShadowToast.getTextOfLatestToast());
+        assertTrue(quiz.isFinishing());
+    }
+}
