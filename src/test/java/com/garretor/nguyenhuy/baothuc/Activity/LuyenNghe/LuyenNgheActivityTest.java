@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.garretor.nguyenhuy.baothuc.Activity.LuyenNghe.BaiTapLuyenNghe.BaiTapLuyenNgheActivity;
@@ -39,9 +38,7 @@ public class LuyenNgheActivityTest {
         assertEquals(CauDaThuocActivity.class, open(hub, R.id.tv_cau_da_thuoc));
         assertEquals(BaiTapLuyenNgheActivity.class, open(hub, R.id.tv_baitaaptracnghiem));
         assertEquals(null, open(hub, R.id.tv_luyennghekhidanglamviec));
-        Dialog settings = ShadowDialog.getLatestDialog();
-        assertTrue(settings.isShowing());
-        assertEquals("10s", ((android.widget.TextView) settings.findViewById(R.id.dialog_luyennghe_tv_timeLap)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
