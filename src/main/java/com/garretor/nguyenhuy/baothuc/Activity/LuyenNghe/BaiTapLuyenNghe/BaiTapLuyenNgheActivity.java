@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu.TuDaLuuActivity;
+import com.garretor.nguyenhuy.baothuc.Activity.LuyenNghe.CauDaLuu.CauDaLuuActivity;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
@@ -227,7 +227,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
         } else if (sentences.size()<4) {
             Toast.makeText(this,"Cần lưu ít nhất 4 câu để có thể sử dụng được tính năng",Toast.LENGTH_SHORT).show();
-            Intent i = new Intent(BaiTapLuyenNgheActivity.this, TuDaLuuActivity.class);
+            Intent i = new Intent(BaiTapLuyenNgheActivity.this, CauDaLuuActivity.class);
             Log.e("bbb","menuClick:"+AppHelper.selectedPosition);
             startActivity(i);
             finish();

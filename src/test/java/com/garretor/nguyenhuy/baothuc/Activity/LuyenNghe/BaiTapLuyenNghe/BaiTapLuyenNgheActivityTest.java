@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.garretor.nguyenhuy.baothuc.Activity.LuyenNghe.CauDaLuu.CauDaLuuActivity;
 import com.garretor.nguyenhuy.baothuc.Activity.LuyenNghe.SentenceTables;
 import com.garretor.nguyenhuy.baothuc.R;
 
@@ -80,6 +81,8 @@ public class BaiTapLuyenNgheActivityTest {
     public void aPoolOfFewerThanFourEntriesEndsTheQuiz() {
         BaiTapLuyenNgheActivity quiz = Robolectric.setupActivity(BaiTapLuyenNgheActivity.class);
         assertEquals("Cần lưu ít nhất 4 câu để có thể sử dụng được tính năng", ShadowToast.getTextOfLatestToast());
+        assertEquals(CauDaLuuActivity.class.getName(),
+                shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
         assertTrue(quiz.isFinishing());
     }
 }
