@@ -1,0 +1,125 @@
+package com.garretor.nguyenhuy.baothuc.Activity.HocTuDaLuu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingWidgetServiceTest {
+
+    Context app = RuntimeEnvironment.getApplication();
+    DatabaseHelper saved = new DatabaseHelper(app, "TuDaLuu.sqlite", null, 1);
+    DatabaseHelper learned = new DatabaseHelper(app, "TuDaThuoc.sqlite", null, 1);
+    FloatingWidgetService service;
+
+    @Before
+    public void setUp() {
+        // Các bảng do MainActivity tạo khi mở app
+        saved.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
+        learned.execute("CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
+        saved.getWritableDatabase().execSQL("INSERT INTO dstu2 VALUES(null,?,?,null,?)",
+                new Object[]{"hello", "xin chào", "ko"});
+        app.getSharedPreferences("NhacNho", 0).edit().putInt("timeHien2", 4).putInt("timeLap2", 3)
+                .putInt("size2", 20).putInt("phatAm2", 0)
+                .putInt("mauNen", Color.BLUE).putInt("mauChu", Color.WHITE).commit();
+    }
+
+    private List<View> windows() {
+        ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        return wm.getViews();
+    }
+
+    private LinearLayout start() {
+        service = Robolectric.buildService(FloatingWidgetService.class).create().startCommand(0, 1).get();
+        assertEquals(1, windows().size());
+        return (LinearLayout) windows().get(0);
+    }
+
+    private void wait(int ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void bubbleShowsWordThenMeaningInChosenColoursAndComesBack() {
+        LinearLayout bubble = start();
+        assertEquals(Color.BLUE, ((ColorDrawable) bubble.getBackground()).getColor());
+        assertEquals(1, bubble.getChildCount());
+        TextView word = (TextView) bubble.getChildAt(0);
+        assertEquals("hello", word.getText().toString());
+        assertEquals(Color.WHITE, word.getCurrentTextColor());
+        assertEquals(20f, word.getTextSize(), 0.01f);
+
+        wait(2000);
+        assertEquals(2, bubble.getChildCount());
+        assertEquals("xin chào", ((TextView) bubble.getChildAt(1)).getText().toString());
+        wait(2000);
+        assertTrue(windows().isEmpty());
+        wait(3000);
+        assertEquals(1, windows().size());
+    }
+
+    @Test
+    public void doubleTapMovesTheWordToLearnedThenServiceStopsWithNoWordsLeft() {
+        LinearLayout bubble = start();
+        bubble.performClick();
+        bubble.performClick();
+        wait(1000);
+        assertEquals("Đã thuộc", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, saved.query("SELECT * FROM dstu2").getCount());
+        Cursor c = learned.query("SELECT en, phienAm, loai FROM dstudathuoc2");
+        assertTrue(c.moveToFirst());
+        assertEquals("hello", c.getString(0));
+        assertEquals("xin chào", c.getString(1));
+        assertEquals("ko", c.getString(2));
+
+        wait(10000);
+        assertEquals("Không còn từ nào trong 'Từ Đã Lưu'", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void dragShowsCloseZoneAndDropOnItStopsTheService() {
+        LinearLayout bubble = start();
+        long t = SystemClock.uptimeMillis();
+        int w = app.getResources().getDisplayMetrics().widthPixels;
+        int h = app.getResources().getDisplayMetrics().heightPixels;
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 2, h / 2, 0));
+        assertEquals(2, windows().size());
+        ImageView closeZone = (ImageView) ((LinearLayout) windows().get(1)).getChildAt(0);
+        assertEquals(com.garretor.nguyenhuy.baothuc.R.mipmap.error, shadowOf(closeZone.getDrawable()).getCreatedFromResId());
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, w / 2 + 30, h - 50, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w / 2 + 30, h - 50, 0));
+        assertEquals(1, windows().size());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
