@@ -302,7 +302,7 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
                             // SQL literals built below.
                             wordList.get(currentIndex).en = wordList.get(currentIndex).en.replace("'","''");
                             wordList.get(currentIndex).pa = wordList.get(currentIndex).pa.replace("'","''");
-                            wordList.get(currentIndex).vn = wordList.get(currentIndex).vn.replace("'","''");
+                            wordList.get(currentIndex).vn = String.valueOf(wordList.get(currentIndex).vn).replace("'","''");
                             DatabaseHelper  hauThuocTheLuu = new DatabaseHelper(Main2Activity.this,"TuDaThuoc.sqlite",null,1);
                             // The word is first copied into dstudathuoc2 in TuDaThuoc.sqlite with
                             // a null first column, then removed from dstu2 by its en text, so it
@@ -311,7 +311,7 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
                                     +wordList.get(currentIndex).en+"','"+wordList.get(currentIndex).pa+"','"
                                     +wordList.get(currentIndex).vn+"','"+wordList.get(currentIndex).hinh+"')");
                             myDbStore.execute("DELETE FROM dstu2 WHERE en='"
-                                    +(wordList.get(currentIndex).en).replace("'","''")+"'");
+                                    +wordList.get(currentIndex).en+"'");
                             // Removal from the in-memory list only matters until finish, because
                             // the next onCreate reloads wordList from dstu2.
                             wordList.remove(wordList.get(currentIndex));

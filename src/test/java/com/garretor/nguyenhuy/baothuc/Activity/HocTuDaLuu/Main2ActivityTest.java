@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,25 +37,33 @@ public class Main2ActivityTest {
 
     Context app = RuntimeEnvironment.getApplication();
     Map<String, String> meanings = new HashMap<>();
+    DatabaseHelper saved = new DatabaseHelper(app, "TuDaLuu.sqlite", null, 1);
 
     @Before
     public void setUp() {
-        DatabaseHelper saved = new DatabaseHelper(app, "TuDaLuu.sqlite", null, 1);
         saved.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
-        String[][] words = {{"hello", "xin chào"}, {"book", "quyển sách"}, {"water", "nước"},
-                {"school", "trường học"}, {"good", "tốt"}, {"apple", "quả táo"}};
+        app.getSharedPreferences("NhacNho", 0).edit().putInt("timeLap1", 30).commit();
+    }
+
+    private void save(String[][] words) {
         for (String[] w : words) {
-            saved.getWritableDatabase().execSQL("INSERT INTO dstu2 VALUES(null,?,?,null,null)", w);
+            saved.getWritableDatabase().execSQL("INSERT INTO dstu2 VALUES(null,?,?,null,?)", w);
             meanings.put(w[0], w[1]);
         }
-        app.getSharedPreferences("NhacNho", 0).edit().putInt("timeLap1", 30).commit();
+    }
+
+    private String asked(Main2Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_en_pa)).getText().toString().split("   ")[0];
     }
 
     @Test
     public void quizShowsAWordWithFiveChoicesAndTheRightOneReArmsTheAlarm() {
+        save(new String[][]{{"hello", "xin chào", null}, {"book", "quyển sách", null},
+                {"water", "nước", null}, {"school", "trường học", null}, {"good", "tốt", null},
+                {"apple", "quả táo", null}});
         Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
-        String asked = ((TextView) activity.findViewById(R.id.tv_en_pa)).getText().toString().split(" ")[0];
+        String asked = asked(activity);
         assertTrue(meanings.containsKey(asked));
 
         int[] ids = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5};
@@ -80,5 +93,36 @@ public class Main2ActivityTest {
         assertTrue(Math.abs(alarm.getTriggerAtMs() - before - 30000) < 1000);
         assertEquals(Main2Activity.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void warningMovesTheAskedWordToLearnedUnlessOnlyFiveAreLeft() {
+        new DatabaseHelper(app, "TuDaThuoc.sqlite", null, 1).execute("CREATE TABLE IF NOT EXISTS dstudathuoc2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
+        save(new String[][]{{"don't", "đừng", "/dəʊnt/"}, {"it's", "nó là", "/ɪts/"},
+                {"let's", "hãy cùng", "/lets/"}, {"I'm", "tôi là", "/aɪm/"},
+                {"can't", "không thể", "/kɑːnt/"}, {"won't", "sẽ không", "/wəʊnt/"}});
+        Main2Activity activity = Robolectric.setupActivity(Main2Activity.class);
+        String asked = asked(activity);
+        activity.findViewById(R.id.img_warning).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Đã Xóa", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, saved.query("SELECT * FROM dstu2").getCount());
+        Cursor learned = new DatabaseHelper(app, "TuDaThuoc.sqlite", null, 1)
+                .query("SELECT en, phienAm FROM dstudathuoc2");
+        assertTrue(learned.moveToFirst());
+        assertEquals(asked, learned.getString(0));
+        assertEquals(meanings.get(asked), learned.getString(1));
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.setupActivity(Main2Activity.class);
+        activity.findViewById(R.id.img_warning).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Nếu xóa từ này"));
+        assertEquals(5, saved.query("SELECT * FROM dstu2").getCount());
+        assertFalse(activity.isFinishing());
     }
 }
