@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,11 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garretor.nguyenhuy.baothuc.Activity.HocTuDaLuu.FloatingWidgetService;
+import com.garretor.nguyenhuy.baothuc.Activity.Main.MainActivity;
 import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu.TuDaLuuActivity;
 import com.garretor.nguyenhuy.baothuc.R;
-import com.garretor.nguyenhuy.baothuc.saved.Alarm;
-
-import java.util.ArrayList;
+import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,23 +36,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderSettingsDialogTest {
 
-    Activity activity;
+    MainActivity activity;
     SharedPreferences prefs;
-    ArrayList<Alarm> savedWords = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(Activity.class);
+        activity = Robolectric.setupActivity(MainActivity.class);
         prefs = activity.getSharedPreferences("NhacNho", 0);
     }
 
     private Dialog open() {
-        new ReminderSettingsDialog(activity, savedWords);
+        activity.findViewById(R.id.ll_nhacNhoHoc).performClick();
         return ShadowDialog.getLatestDialog();
     }
 
     private void saveWord(String en, String vi) {
-        savedWords.add(new Alarm(1, en, vi, null, "ko"));
+        new DatabaseHelper(activity, "TuDaLuu.sqlite", null, 1).getWritableDatabase()
+                .execSQL("INSERT INTO dstu2 VALUES(null,?,?,null,'ko')", new Object[]{en, vi});
     }
 
     private String text(Dialog d, int id) {

@@ -1,11 +1,11 @@
 package com.garretor.nguyenhuy.baothuc.Activity.HocTuDaLuu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
 
 import org.junit.Before;
@@ -29,8 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatingWidgetServiceTest {
@@ -66,7 +67,7 @@ public class FloatingWidgetServiceTest {
     }
 
     private void wait(int ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -121,5 +122,29 @@ public class FloatingWidgetServiceTest {
         bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w / 2 + 30, h - 50, 0));
         assertEquals(1, windows().size());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void phoneticComesFromTheDictionaryAndTripleTapOrLongPressOpensTheEntry() {
+        app.getSharedPreferences("NhacNho", 0).edit().putInt("phienAm2", 1).commit();
+        LinearLayout bubble = start();
+        assertEquals("hello\n/həˈləʊ/", ((TextView) bubble.getChildAt(0)).getText().toString());
+
+        bubble.performClick();
+        bubble.performClick();
+        bubble.performClick();
+        wait(1000);
+        Intent entry = shadowOf(service).getNextStartedActivity();
+        assertEquals(EnViActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("hello", entry.getStringExtra("word"));
+        assertEquals("xin chào", entry.getStringExtra("shortMean"));
+        assertTrue(entry.getStringExtra("mean").contains("chào anh!"));
+        assertEquals(1, saved.query("SELECT * FROM dstu2").getCount());
+
+        long t = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 101, 100, 0));
+        bubble.performLongClick();
+        assertEquals("hello", shadowOf(service).getNextStartedActivity().getStringExtra("word"));
     }
 }
