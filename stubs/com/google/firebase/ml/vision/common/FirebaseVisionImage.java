@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase ML Vision's FirebaseVisionImage (not served from Maven Central).
- * SKELETON: issue 10 makes it work.
+ * Holds the bitmap that the text recognizer reads.
  */
 package com.google.firebase.ml.vision.common;
 
@@ -8,7 +8,17 @@ import android.graphics.Bitmap;
 
 public class FirebaseVisionImage {
 
+    private final Bitmap bitmap;
+
+    private FirebaseVisionImage(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
     public static FirebaseVisionImage fromBitmap(Bitmap bitmap) {
-        return new FirebaseVisionImage();
+        return new FirebaseVisionImage(bitmap);
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
     }
 }

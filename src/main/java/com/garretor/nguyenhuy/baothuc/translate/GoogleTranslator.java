@@ -1,6 +1,7 @@
 package com.garretor.nguyenhuy.baothuc.translate;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -18,6 +19,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Sends one asynchronous translation request per call and reports the result through the callback.
  */
 public class GoogleTranslator {
+
+    // Setting (default shared preferences) for the service's base address, e.g. the stand-in
+    // server's in stubs/; unset means the address below.
+    public static final String BASE_URL_KEY = "translate_base_url";
+    static final String BASE_URL = "https://translate.googleapis.com/translate_a/";
 
     TranslationCallback callback;
     Context context;
@@ -40,7 +46,7 @@ public class GoogleTranslator {
 
         // Build retrofit
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://translate.googleapis.com/translate_a/")
+                .baseUrl(PreferenceManager.getDefaultSharedPreferences(context).getString(BASE_URL_KEY, BASE_URL))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
