@@ -16,10 +16,13 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.translate.GoogleTranslator;
 import com.google.translate.TranslateServer;
@@ -49,6 +52,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -63,7 +67,7 @@ public class DichVanBanActivityTest {
     private EditText input;
     private TextView result;
     // Requests as the app's HTTP logging writes them ("--> GET http://...").
-    private final List<String> requests = new ArrayList<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Logger okhttpLog = Logger.getLogger("okhttp3.OkHttpClient");
     private final Handler requestLog = new Handler() {
         @Override
@@ -167,8 +171,32 @@ public class DichVanBanActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_contain_result).getVisibility());
     }
 
+    @Test
+    public void tappingAWordOfTheTextOrResultOpensItsDictionaryEntry() throws Exception {
+        translate("my book.");
+        activity.findViewById(R.id.img_dvb_word_translate).performClick();
+        TextView words = activity.findViewById(R.id.tv_dich_van_ban);
+        assertEquals(View.GONE, input.getVisibility());
+        ClickableSpan[] links = ((Spanned) words.getText()).getSpans(0, words.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(words);
+        Intent entry = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EnViActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("book", entry.getStringExtra("word"));
+        assertEquals("sách; đặt trước", entry.getStringExtra("shortMean"));
+        assertTrue(entry.getStringExtra("mean").contains("/bʊk/"));
+
+        activity.findViewById(R.id.img_dvb_word_translate_result).performClick();
+        links = ((Spanned) result.getText()).getSpans(0, result.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        // "my" is not in the sample dictionary: its entry opens empty.
+        links[0].onClick(result);
+        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("word"));
+    }
+
     // The gallery hands an image to the crop screen, whose result is read by OCR into the box.
     private void pickImage(File image) throws Exception {
+        int sent = requests.size();
         activity.findViewById(R.id.img_dvb_gallery).performClick();
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
@@ -176,7 +204,7 @@ public class DichVanBanActivityTest {
         Intent crop = shadow.getNextStartedActivity();
         ShadowActivity cropScreen = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop).setup().get());
         shadow.receiveResult(crop, cropScreen.getResultCode(), cropScreen.getResultIntent());
-        for (int i = 0; i < 600 && activity.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 600 && requests.size() == sent; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
