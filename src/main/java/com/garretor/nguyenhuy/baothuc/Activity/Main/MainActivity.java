@@ -111,7 +111,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         enViDb = new DictionaryDatabase(MainActivity.this, "anhviet_a.db");
         viEnDb = new DictionaryDatabase(MainActivity.this, "vietanh_a.db");
         // Opened only for its side effects
-        new DictionaryDatabase(MainActivity.this, "anhanh_a.db");
+        new DictionaryDatabase(MainActivity.this, "anhanh_a.db").getReadableDatabase();
         enViDb.searchWordsByPrefix("abc");
         viEnDb.searchWordsContaining("abc");
 

@@ -145,6 +145,7 @@ public class MainActivityTest {
         assertEquals("E", language());
         assertTrue(app.getDatabasePath("anhviet_a.db").exists());
         assertTrue(app.getDatabasePath("vietanh_a.db").exists());
+        assertTrue(app.getDatabasePath("anhanh_a.db").exists());
         assertEquals(0, count("TuDaLuu.sqlite", "dstu2"));
         assertEquals(0, count("TuDaThuoc.sqlite", "dstudathuoc2"));
         assertEquals(0, count("TraGanDay.sqlite", "dstu2"));
