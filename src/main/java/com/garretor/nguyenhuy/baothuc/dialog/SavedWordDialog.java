@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.Window;
@@ -91,8 +92,9 @@ public class SavedWordDialog {
                             // The row holds the word, the meaning, an empty string and 'ko' after
                             // the auto id.
                             wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + wrd + "'" + ",'" + mnrf + "'" + ",'','ko'" + ")");
-                            // Index 0 puts the new word at the top of the visible list.
-                            wordList.add(0, new TranslationItem(1, word.getText().toString(), meaning.getText().toString()));
+                            // Index 0 puts the new word at the top of the visible list, with the id
+                            // its row just got, so an edit or move finds that row.
+                            wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), word.getText().toString(), meaning.getText().toString()));
                             adapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.GONE);
                         addWord.dismiss();
@@ -196,7 +198,7 @@ public class SavedWordDialog {
                                 // The third column gets the SQL keyword null, because the Java
                                 // null is concatenated into the statement as the text null.
                                 wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phontic + "'" + "," + null + ",'" + meaning + "'" + ")");
-                                wordList.add(0, new TranslationItem(1, word, phontic, meaning));
+                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), word, phontic, meaning));
                                 adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
                                 // This dismiss runs once per word. With an empty range it never

@@ -162,6 +162,23 @@ public class TuDaLuuActivityTest {
     }
 
     @Test
+    public void editingAWordAddedByHandChangesItsOwnRow() {
+        insert(saved, "dstu2", "water", "nước", "ˈwɔːtə", "school", "trường học", "skuːl");
+        TuDaLuuActivity activity = start();
+        option(activity, R.id.ll_nhapTuMoi);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edt_dialogThem_en)).setText("thank");
+        ((EditText) add.findViewById(R.id.edt_dialogThem_vi)).setText("cảm ơn");
+        add.findViewById(R.id.btn_dialogThem_XacNhan).performClick();
+
+        row((ListView) activity.findViewById(R.id.lv_dstu), 0).findViewById(R.id.img_sua).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edt_nghiamoi)).setText("lời cảm ơn");
+        edit.findViewById(R.id.btn_xacnhan).performClick();
+        assertEquals("[water|nước|ˈwɔːtə, school|trường học|skuːl, thank|lời cảm ơn|ko]", rows(saved, "dstu2").toString());
+    }
+
+    @Test
     public void quickAddPutsARangeOfTheChosenSetAtTheTop() {
         insert(saved, "dstu2", "good", "tốt", "ɡʊd");
         TuDaLuuActivity activity = start();
