@@ -26,6 +26,7 @@ import com.garretor.nguyenhuy.baothuc.saved.LeveledWord;
 import com.garretor.nguyenhuy.baothuc.audio.Speaker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Random;
 
@@ -88,7 +89,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
             public void onClick(View view) {
                 // Replays the current sentence through the shared TextToSpeech instance created in
                 // onCreate.
-                new Speaker().speak(BaiTapLuyenNgheActivity.this,sentences.get(currentIndex).getWord(),tts);
+                new Speaker().speak(BaiTapLuyenNgheActivity.this,currentSentence.getWord(),tts);
             }
         });
         imgShow.setOnClickListener(new View.OnClickListener() {
@@ -175,12 +176,10 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
         //xóa trong data csdl câu đã lưu
         DatabaseHelper dbCauDaLuu = new DatabaseHelper(this,"CauDaLuu.sqlite",null,1);
         DatabaseHelper dbCauDathuoc = new DatabaseHelper(this,"CauDaThuoc.sqlite",null,1);
-        // Single quotes are doubled so a sentence such as "don't" stays inside the SQL string
-        // literal; every row with the same English text is deleted.
-        String sql = "DELETE FROM dstu2 WHERE en='"+currentSentence.getWord().replace("'","''")+"'";
-        dbCauDaLuu.execute(sql);
+        // Only this sentence's own row is deleted, found by its id.
+        dbCauDaLuu.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id=?", new Object[]{currentSentence.getLevel()});
         //xóa ở list data
-        sentences.remove(currentSentence);
+        sentences.removeAll(Collections.singleton(currentSentence));
         //them vao csdl cau da thuoc
         String sqlAdd = "INSERT INTO dstudathuoc2 VALUES(null,'"+currentSentence.getWord().replace("'","''")+"','"+currentSentence.getMeaning().replace("'","''")+"')";
         dbCauDathuoc.execute(sqlAdd);
@@ -205,6 +204,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
             String vi = dataNewWord.getString(2);
             lst.add(new LeveledWord(en,vi,id));
         }
+        dataNewWord.close();
         //thêm vào cuối danh sách một bản sao theo thứ tự ngược lại
         for(int i=lst.size()-1; i>=0; i--){
             lst.add(lst.get(i));
@@ -225,7 +225,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
             startActivity(i);
             finish();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
-        } else if (sentences.size()<4) {
+        } else if (sentences.size()/2<4) {
             Toast.makeText(this,"Cần lưu ít nhất 4 câu để có thể sử dụng được tính năng",Toast.LENGTH_SHORT).show();
             Intent i = new Intent(BaiTapLuyenNgheActivity.this, CauDaLuuActivity.class);
             Log.e("bbb","menuClick:"+AppHelper.selectedPosition);
@@ -254,17 +254,17 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
             //đa tọa ra vị trí trả lời đúng, và vi trí wrong sentence random
             //chọn ra vị trí câu đúng, random 1-4 (vì list đáp án có 4 câu)
             correctPosition = rnd.nextInt(4)+1;// vi trí đúng từ 1 đến 4
-            // Wrong options are chosen by position only, so because of the duplicated list a wrong
-            // option can show the same meaning as the correct one.
+            // Wrong options are compared by sentence, not position, since the list holds each
+            // sentence twice.
             do{
                 wrongIndex1 = rnd.nextInt(sentences.size());
-            } while (wrongIndex1==currentIndex);
+            } while (sentences.get(wrongIndex1)==currentSentence);
             do{
                 wrongIndex2 = rnd.nextInt(sentences.size());
-            }while(wrongIndex2==currentIndex || wrongIndex2==wrongIndex1);
+            }while(sentences.get(wrongIndex2)==currentSentence || sentences.get(wrongIndex2)==sentences.get(wrongIndex1));
             do{
                 wrongIndex3 = rnd.nextInt(sentences.size());
-            }while(wrongIndex3==currentIndex || wrongIndex3==wrongIndex1 || wrongIndex3==wrongIndex2);
+            }while(sentences.get(wrongIndex3)==currentSentence || sentences.get(wrongIndex3)==sentences.get(wrongIndex1) || sentences.get(wrongIndex3)==sentences.get(wrongIndex2));
 
             //chỉnh nội dung đáp án dựa vào vị trí đúng
             if(correctPosition==1){
@@ -313,7 +313,7 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setupQuestion();
+                        if(!isFinishing()) setupQuestion();
                     }
                 },1500);
             }
