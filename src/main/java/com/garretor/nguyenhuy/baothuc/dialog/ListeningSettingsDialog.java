@@ -54,10 +54,10 @@ public class ListeningSettingsDialog {
             @Override
             public void onClick(View view) {
                 // The label text is the only copy of the value: "10s" becomes 10, drops to 9, and
-                // is shown as "9s". Nothing keeps it from going to zero or below, and any text
-                // other than digits plus "s" makes parseInt throw.
+                // is shown as "9s". It stops at 1s, and any text other than digits plus "s" makes
+                // parseInt throw.
                 int timeLap = Integer.parseInt(tv_timeLap.getText().toString().replace("s",""));
-                timeLap=timeLap-1;
+                if(timeLap>1) timeLap=timeLap-1;
                 tv_timeLap.setText(timeLap+"s");
             }
         });
@@ -73,7 +73,7 @@ public class ListeningSettingsDialog {
             @Override
             public void onClick(View view) {
                 int timeAfterRead = Integer.parseInt(tv_timeDocBanDich.getText().toString().replace("s",""));
-                timeAfterRead=timeAfterRead-1;
+                if(timeAfterRead>1) timeAfterRead=timeAfterRead-1;
                 tv_timeDocBanDich.setText(timeAfterRead+"s");
             }
         });

@@ -102,6 +102,10 @@ public class SavedSentenceDialog {
                             // The rows come back in the order the query returns them, read from
                             // the 1000cau database.
                             list = loadWords();
+                            if (list.isEmpty()) {
+                                Toast.makeText(activity, "Số Nhập Không Hợp Lệ!", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // Walking backwards and inserting each item at index 0 keeps the query
                             // order at the head of the list. Rows A, B, C are added as C, then B
@@ -115,9 +119,6 @@ public class SavedSentenceDialog {
                                 wordList.add(0, new LeveledWord(list.get(i).getWord(), list.get(i).getMeaning()));
                                 savedAdapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
-                                // This dismiss sits inside the loop. With an empty range the loop
-                                // never runs, so the input dialog stays open while the saved toast
-                                // still shows.
                                 fastAdd.dismiss();
                             }
                             Toast.makeText(activity, "Đã Lưu ", Toast.LENGTH_SHORT).show();
@@ -204,6 +205,7 @@ public class SavedSentenceDialog {
             int level = cursor.getInt(0);
             wordList.add(new LeveledWord(word, meaning, level));
         }
+        cursor.close();
         return wordList;
     }
 }

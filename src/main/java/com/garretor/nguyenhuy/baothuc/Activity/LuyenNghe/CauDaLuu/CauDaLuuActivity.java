@@ -81,6 +81,7 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
             temp.add(new LeveledWord(en, vi, id));
 
         }
+        c.close();
 
         // most recently saved entries first
         for (int i = temp.size() - 1; i >= 0; i--) {

@@ -91,12 +91,12 @@ public class CauDaLuuAdapter extends BaseAdapter {
                 // The refresh goes through the activity's adapter field, which is this adapter
                 // once onCreate has run.
                 activity.adapter.notifyDataSetChanged();
+                if (phrases.isEmpty()) activity.emptyView.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, "Đã Xóa", Toast.LENGTH_SHORT).show();
                 String phrase_en = phrase.getWord().replace("'", "''");
                 String phrase_vi = phrase.getMeaning().replace("'", "''");
-                // The delete matches on English text, so every saved row with the same English is
-                // removed. Doubling quotes keeps text like "don't" valid inside the SQL literal.
-                mainDbHelper.execute("DELETE FROM dstu2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
+                // One saved row with this text is deleted, even when other rows repeat it.
+                mainDbHelper.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id=(SELECT id FROM dstu2 WHERE en=? AND vi=? LIMIT 1)", new Object[]{phrase.getWord(), phrase.getMeaning()});
                 // The null id lets the table assign a new id, so the moved phrase lands last and
                 // shows first when that screen reverses its rows.
                 addDbHelper.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");

@@ -76,6 +76,7 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
             temp.add(new LeveledWord(en, vi, id));
 
         }
+        c.close();
 
         // most recently added entries first
         for (int i = temp.size() - 1; i >= 0; i--) {

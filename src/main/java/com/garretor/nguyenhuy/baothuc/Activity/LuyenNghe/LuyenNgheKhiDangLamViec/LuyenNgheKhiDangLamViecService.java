@@ -45,6 +45,9 @@ public class LuyenNgheKhiDangLamViecService extends Service implements TextToSpe
     TextToSpeech tts;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while the loop runs changes nothing; the settings dialog stops the service
+        // first to restart it with new values.
+        if (isRunning) return START_STICKY;
         sentences = loadSentences();
         // The engine initialises asynchronously, so the first playNext below may speak before
         // onInit has set the language.
@@ -61,8 +64,6 @@ public class LuyenNgheKhiDangLamViecService extends Service implements TextToSpe
         readTranslation = sp.getInt("docBanDich", 1);
 
         Log.e("abcc", "timelap:" + lapSeconds + " timeDocBanDich:" + translationDelaySeconds + " isDocBanDich:" + readTranslation);
-        // Every start command begins a new chain of delayed callbacks; a second start runs two
-        // loops side by side.
         playNext();
 
 
@@ -150,6 +151,8 @@ public class LuyenNgheKhiDangLamViecService extends Service implements TextToSpe
 
             tmp2.add(new LeveledWord(en, vi, id));
         }
+        r.close();
+        db.close();
 
         // newest saved sentences first
         for (int i = tmp2.size() - 1; i >= 0; i--) {

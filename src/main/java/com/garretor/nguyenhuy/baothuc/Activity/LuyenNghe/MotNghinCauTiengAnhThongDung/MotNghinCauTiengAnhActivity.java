@@ -155,6 +155,8 @@ public class MotNghinCauTiengAnhActivity extends AppCompatActivity implements Te
 
             sentences.add(new LeveledWord(en, vi, id));
         }
+        c.close();
+        database.close();
 
     }
 
