@@ -136,14 +136,14 @@ public class WordListAdapter extends BaseAdapter {
                 finalViewHolder.saveButton.setEnabled(false);
 
                 // Single quotes are doubled because the values are concatenated into SQL string
-                // literals, e.g. "don't" becomes "don''t".
+                // literals, e.g. "don't" becomes "don''t"; a null translation goes in as SQL null.
                 String text = item.text.replace("'","''");
                 String pronunciation = item.pronunciation.replace("'","''");
                 String translation = item.translation;
                 if(translation != null){
-                    translation = translation.replace("'","''");
+                    translation = "'"+translation.replace("'","''")+"'";
                 }
-                String preparedQuery = "INSERT INTO dstu2 VALUES(null,'"+text+"','"+pronunciation+"',null,'"+translation+"')";
+                String preparedQuery = "INSERT INTO dstu2 VALUES(null,'"+text+"','"+pronunciation+"',null,"+translation+")";
                 database.execute(preparedQuery);
 
                 Toast.makeText(context, "Đã Lưu", Toast.LENGTH_SHORT).show();

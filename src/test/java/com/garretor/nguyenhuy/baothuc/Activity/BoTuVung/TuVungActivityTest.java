@@ -18,6 +18,7 @@ import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
+import com.garretor.nguyenhuy.baothuc.saved.TranslationItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,22 @@ public class TuVungActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         row.findViewById(R.id.img_doctuvung).performClick();
         assertEquals("help", shadowOf(activity.tts).getLastSpokenText());
+    }
+
+    @Test
+    public void starSavesAWordWithNoPhoneticAsNull() {
+        DatabaseHelper saved = new DatabaseHelper(Robolectric.setupActivity(android.app.Activity.class),
+                "TuDaLuu.sqlite", null, 1);
+        saved.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
+                "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
+        TuVungActivity activity = open(0);
+        activity.words.set(0, new TranslationItem(1, "cat", "con mèo", null));
+        ListView list = activity.findViewById(R.id.lv_1000tuvung);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_luutuvung).performClick();
+        Cursor c = saved.query("SELECT en, loai FROM dstu2");
+        assertTrue(c.moveToFirst());
+        assertEquals("cat", c.getString(0));
+        assertTrue(c.isNull(1));
     }
 
     @Test
