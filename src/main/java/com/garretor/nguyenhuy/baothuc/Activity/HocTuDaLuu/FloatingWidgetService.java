@@ -87,7 +87,10 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-
+        // A start while the service already runs keeps the bubble and display cycle it has.
+        if (running) {
+            return START_STICKY;
+        }
         rootLayout = new LinearLayout(this);
 
         Log.e("abcd", "float widget oncreate");
@@ -191,11 +194,13 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A double tap removes the current word from savedWords, and currentIndex
-                        // can then equal the list size until the next showWord picks a new index;
-                        // this guard keeps get(currentIndex) from reading past the end.
-                        if (currentIndex == savedWords.size())
+                        // A double tap removes the current word from savedWords and sets
+                        // currentIndex to the list size until the next showWord picks a new index;
+                        // this guard keeps taps on the removed word from reaching another word.
+                        if (currentIndex == savedWords.size()) {
+                            tapCount = 0;
                             return;
+                        }
                         if (tapCount == 2) {
                             Toast.makeText(FloatingWidgetService.this, "Đã thuộc", Toast.LENGTH_SHORT).show();
                             Log.e("bnbn", "đã thuộc");
@@ -240,6 +245,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                                     + en + "','" + pro + "',null,'" + vi + "')");
                             dbHelper.execute("DELETE FROM dstu2 WHERE en='" + savedWords.get(currentIndex).text.replace("'", "''") + "'");
                             savedWords.remove(savedWords.get(currentIndex));
+                            currentIndex = savedWords.size();
                         } else if (tapCount == 3) {
                             DictionaryDatabase anhviet = new DictionaryDatabase(FloatingWidgetService.this, "anhviet_a.db");
                             WordMeaning2 wm = anhviet.findExactWord(savedWords.get(currentIndex).text);

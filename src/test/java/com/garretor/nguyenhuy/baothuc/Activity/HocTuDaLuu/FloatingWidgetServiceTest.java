@@ -25,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -106,6 +108,37 @@ public class FloatingWidgetServiceTest {
         wait(10000);
         assertEquals("Không còn từ nào trong 'Từ Đã Lưu'", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void secondDoubleTapOnTheSameBubbleMovesNoOtherWord() {
+        saved.getWritableDatabase().execSQL("INSERT INTO dstu2 VALUES(null,'book','quyển sách',null,'ko')");
+        LinearLayout bubble = start();
+        // The shown word is put first in the list, so another word comes after it
+        if (FloatingWidgetService.currentIndex == 1) {
+            Collections.reverse(service.savedWords);
+            FloatingWidgetService.currentIndex = 0;
+        }
+        for (int i = 0; i < 2; i++) {
+            bubble.performClick();
+            bubble.performClick();
+            wait(1000);
+        }
+        assertEquals(1, saved.query("SELECT * FROM dstu2").getCount());
+        assertEquals(1, learned.query("SELECT * FROM dstudathuoc2").getCount());
+    }
+
+    @Test
+    public void startingAgainWhileRunningKeepsOneBubbleAndItsCycle() {
+        ServiceController<FloatingWidgetService> controller =
+                Robolectric.buildService(FloatingWidgetService.class).create().startCommand(0, 1);
+        service = controller.get();
+        controller.startCommand(0, 2);
+        assertEquals(1, windows().size());
+        wait(4000);
+        assertTrue(windows().isEmpty());
+        wait(3000);
+        assertEquals(1, windows().size());
     }
 
     @Test
