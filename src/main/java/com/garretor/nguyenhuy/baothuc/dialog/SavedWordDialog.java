@@ -189,16 +189,18 @@ public class SavedWordDialog {
                             for (int i = savedWords.size() - 1; i >= 0; i--) {
                                 String word = savedWords.get(i).text.replace("'", "''");
                                 String phontic = savedWords.get(i).pronunciation.replace("'", "''");
-                                // Only the meaning is checked for null before escaping. The word
-                                // and pronunciation are escaped without a check.
+                                // Only the meaning is checked for null before escaping; a null one
+                                // goes in as SQL null. The word and pronunciation are escaped
+                                // without a check.
                                 String meaning = savedWords.get(i).translation;
                                 if (meaning != null) {
-                                    meaning = meaning.replace("'", "''");
+                                    meaning = "'" + meaning.replace("'", "''") + "'";
                                 }
                                 // The third column gets the SQL keyword null, because the Java
                                 // null is concatenated into the statement as the text null.
-                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phontic + "'" + "," + null + ",'" + meaning + "'" + ")");
-                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), word, phontic, meaning));
+                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phontic + "'" + "," + null + "," + meaning + ")");
+                                // The list gets the unescaped text.
+                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), savedWords.get(i).text, savedWords.get(i).pronunciation, savedWords.get(i).translation));
                                 adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
                                 // This dismiss runs once per word. With an empty range it never
@@ -325,5 +327,7 @@ public class SavedWordDialog {
                 savedWords.add(new TranslationItem(id, word, meaning));
             }
         }
+        cursor.close();
+        currentDb.close();
     }
 }

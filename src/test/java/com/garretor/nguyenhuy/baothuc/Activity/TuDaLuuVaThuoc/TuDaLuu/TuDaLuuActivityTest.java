@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
+import com.garretor.nguyenhuy.baothuc.database.DatabaseOpener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,6 +199,24 @@ public class TuDaLuuActivityTest {
         assertEquals("apple (/ˈæpl/)", text(row(list, 0), R.id.tv_en3));
         assertEquals("quả táo", text(row(list, 0), R.id.tv_vi3));
         assertEquals("family (/ˈfæməli/)", text(row(list, 2), R.id.tv_en3));
+    }
+
+    @Test
+    public void quickAddShowsAWordWithAnApostropheAsSaved() {
+        TuDaLuuActivity activity = start();
+        DatabaseOpener.openAssetDatabase(activity, "toiec.sqlite")
+                .execSQL("INSERT INTO tu VALUES(4,'o''clock','adv','/əˈklɒk/','giờ đúng')");
+        option(activity, R.id.ll_themNhanh);
+        Dialog quick = ShadowDialog.getLatestDialog();
+        ((RadioButton) quick.findViewById(R.id.rbtn_toiec)).setChecked(true);
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText("4");
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("4");
+        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+
+        assertEquals("[o'clock|giờ đúng|/əˈklɒk/]", rows(saved, "dstu2").toString());
+        View first = row((ListView) activity.findViewById(R.id.lv_dstu), 0);
+        assertEquals("o'clock (/əˈklɒk/)", text(first, R.id.tv_en3));
+        assertEquals("giờ đúng", text(first, R.id.tv_vi3));
     }
 
     @Test
