@@ -50,6 +50,8 @@ public class AppHelper {
 			LeveledWord data = new LeveledWord(word, meaning, id);
 			list.add(data);
 		}
+		cursor.close();
+		db.close();
 		// Newest entries first
 		for (int i = list.size() - 1; i >= 0; i--) {
 			savedWords.add(list.get(i));
@@ -445,12 +447,12 @@ public class AppHelper {
 		String tomboy2 = meaning.replace("'", "''");
 		String tomboy3 = null;
 		if (phienAm != null) {
-			tomboy3 = phienAm.replace("'", "''");
+			tomboy3 = "'" + phienAm.replace("'", "''") + "'";
 		}
 		// The values follow the column order of dstu2 in TuDaLuu.sqlite: id, word, meaning, a null
-		// fourth column, then the phonetic.
+		// fourth column, then the phonetic (SQL null when there is none).
 		scriptf = "INSERT INTO dstu2 VALUES(null,'" + tomboy + "','" + tomboy2
-				+ "'" + "," + "null" + "," + "'" + tomboy3 + "'" + ")";
+				+ "'" + "," + "null" + "," + tomboy3 + ")";
 		DatabaseHelper conn1 = new DatabaseHelper(context, "TuDaLuu.sqlite",
 				null, 1);
 		conn1.execute(scriptf);

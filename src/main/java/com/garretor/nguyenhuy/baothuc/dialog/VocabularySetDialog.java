@@ -45,6 +45,7 @@ public class VocabularySetDialog {
         ll1000tu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 // Set index 0; the four set rows use 0 to 3 in order, and the launched activity
                 // depends on that numbering.
                 AppHelper.selectedPosition=0;
@@ -54,8 +55,8 @@ public class VocabularySetDialog {
                 // transition.
                 activity.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right_two);
                 // The dialog is closed one second later rather than at once, so it stays visible
-                // behind the incoming slide animation; a second tap within that second starts the
-                // activity again.
+                // behind the incoming slide animation; the tapped row is disabled at once, so a
+                // second tap within that second starts nothing.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -67,6 +68,7 @@ public class VocabularySetDialog {
         ll3000tu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 AppHelper.selectedPosition=1;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
@@ -82,6 +84,7 @@ public class VocabularySetDialog {
         llToeic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 AppHelper.selectedPosition=2;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
@@ -97,6 +100,7 @@ public class VocabularySetDialog {
         llIelts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 AppHelper.selectedPosition=3;
                 Intent intent = new Intent(activity,TuVungActivity.class);
                 activity.startActivity(intent);
@@ -114,6 +118,7 @@ public class VocabularySetDialog {
         llBatQuyTat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 Intent intent = new Intent(activity,BatQuyTatActivity.class);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right_two);

@@ -117,10 +117,9 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
                         Toast.makeText(TuVungActivity.this, "Số hoặc chữ nhập không hợp lệ", Toast.LENGTH_SHORT).show();
                     }
                 }
-                // Number mode has a per-mode upper bound. After a failed parse, searchNumber still
-                // holds the previous number, so this check uses it and reloads the text results a
-                // second time.
-                if((searchNumber <= 2684 && AppHelper.selectedPosition == 1) ||
+                // Number mode has a per-mode upper bound. After a failed parse (text mode) the bound
+                // does not apply, and the text results are reloaded a second time.
+                if(searchMode == 1 || (searchNumber <= 2684 && AppHelper.selectedPosition == 1) ||
                         (AppHelper.selectedPosition == 0 && searchNumber <= 1000) ||
                         (AppHelper.selectedPosition == 2 && searchNumber <= 648) ||
                         (AppHelper.selectedPosition == 3 && searchNumber <= 1322)){
@@ -222,6 +221,7 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
                 words.add(new TranslationItem(i0,cleanWord,pa,null));
             }
         }
+        cursor.close();
     }
 
     @Override

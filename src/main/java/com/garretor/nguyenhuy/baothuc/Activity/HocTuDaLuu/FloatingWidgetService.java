@@ -230,11 +230,11 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                             String vi = savedWords.get(currentIndex).translation;
                             // Single quotes are doubled because the values are concatenated
                             // straight into SQL string literals. A null pronunciation is not
-                            // checked here, while a null translation is written as the text null.
+                            // checked here, while a null translation is written as SQL null.
                             en = en.replace("'", "''");
                             pro = pro.replace("'", "''");
                             if (vi != null) {
-                                vi = vi.replace("'", "''");
+                                vi = "'" + vi.replace("'", "''") + "'";
                             }
 
                             // The word is copied to the learned list first and then deleted from
@@ -242,7 +242,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                             // deleted too.
                             DatabaseHelper dbHelperTuDaThuoc = new DatabaseHelper(FloatingWidgetService.this, "TuDaThuoc.sqlite", null, 1);
                             dbHelperTuDaThuoc.execute("INSERT INTO dstudathuoc2 VALUES(null,'"
-                                    + en + "','" + pro + "',null,'" + vi + "')");
+                                    + en + "','" + pro + "',null," + vi + ")");
                             dbHelper.execute("DELETE FROM dstu2 WHERE en='" + savedWords.get(currentIndex).text.replace("'", "''") + "'");
                             savedWords.remove(savedWords.get(currentIndex));
                             currentIndex = savedWords.size();
@@ -562,6 +562,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
             tmp.add(new TranslationItem(id, en, vi, pro));
             Log.e("abc", "en=" + en);
         }
+        cs_tmp.close();
         // Newest entries first
         for (int i = tmp.size() - 1; i >= 0; i--) {
             savedWords0.add(tmp.get(i));

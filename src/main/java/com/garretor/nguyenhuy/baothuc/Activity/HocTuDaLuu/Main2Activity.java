@@ -309,7 +309,7 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
                             // leaves the quiz list.
                             hauThuocTheLuu.execute("INSERT INTO dstudathuoc2 VALUES(null,'"
                                     +wordList.get(currentIndex).en+"','"+wordList.get(currentIndex).pa+"','"
-                                    +wordList.get(currentIndex).vn+"','"+wordList.get(currentIndex).hinh+"')");
+                                    +wordList.get(currentIndex).vn+"',"+(wordList.get(currentIndex).hinh==null ? "null" : "'"+wordList.get(currentIndex).hinh+"'")+")");
                             myDbStore.execute("DELETE FROM dstu2 WHERE en='"
                                     +wordList.get(currentIndex).en+"'");
                             // Removal from the in-memory list only matters until finish, because
@@ -382,6 +382,7 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
 
 
         }
+        words.close();
         return wordList;
     }
 }

@@ -200,17 +200,17 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         if(AppHelper.selectedPosition==3){
             DatabaseHelper database = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
             // Single quotes are doubled so a word like "don't" stays inside the SQL string
-            // literal.
-            database.execute("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getText().replace("'","''")+"','"+String.valueOf(currentWord.getPronunciation()).replace("'","''")+"',null,'"+String.valueOf(currentWord.getTranslation()).replace("'","''")+"')");
+            // literal; a null translation goes in as SQL null.
+            database.execute("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getText().replace("'","''")+"','"+String.valueOf(currentWord.getPronunciation()).replace("'","''")+"',null,"+(currentWord.getTranslation()==null ? "null" : "'"+currentWord.getTranslation().replace("'","''")+"'")+")");
             database = new DatabaseHelper(this, "TuDaLuu.sqlite", null, 1);
-            database.execute("DELETE FROM dstu2 WHERE en='"+currentWord.getText().replace("'","''")+"'");
+            database.execute("DELETE FROM dstu2 WHERE id="+currentWord.index);
             // Removing the word shrinks the list, so a later nextQuestion may end the round early
             // when fewer than 4 words are left.
             wordList.remove(currentWord);
             Toast.makeText(this,"Đã thuộc",Toast.LENGTH_SHORT).show();
         }else {
             DatabaseHelper database = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
-            database.execute("DELETE FROM dstudathuoc2 WHERE en='"+currentWord.getText().replace("'","''")+"'");
+            database.execute("DELETE FROM dstudathuoc2 WHERE id="+currentWord.index);
             wordList.remove(currentWord);
             Toast.makeText(this,"Đã xóa",Toast.LENGTH_SHORT).show();
         }
@@ -345,7 +345,10 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        nextQuestion();
+                        // A screen the user already left asks nothing more.
+                        if (!isFinishing()) {
+                            nextQuestion();
+                        }
                     }
                 }, 1500); // keep the right answer shown for 1,5 seconds then load next question
             }

@@ -84,6 +84,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
                 words.add(record);
                 adapter.notifyDataSetChanged();
             }
+            cursor.close();
         }
         catch (Exception e){
             Log.e("sizee","loi= "+e);
@@ -135,6 +136,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
                         words.add(record);
                         Log.e("sizee",""+words.size());
                     }
+                    cursor.close();
                 }
                 catch (Exception e){
                     Log.e("sizee","loi= "+e);

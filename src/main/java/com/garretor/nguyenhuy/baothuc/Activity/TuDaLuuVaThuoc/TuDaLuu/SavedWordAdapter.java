@@ -153,9 +153,8 @@ public class SavedWordAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // Deletes by English text, so every row with the same word is removed, not just
-                // this one.
-                savedDb.execute("DELETE FROM dstu2 WHERE en='" + word.text.replace("'", "''") + "'");
+                // Deletes this row by its id, so another saved row with the same word stays.
+                savedDb.execute("DELETE FROM dstu2 WHERE id = " + word.index);
                 // Removal is by object identity, which also works when this row's position has
                 // shifted.
                 items.remove(word);
@@ -173,11 +172,10 @@ public class SavedWordAdapter extends BaseAdapter {
                 word.text = word.text.replace("'", "''");
                 word.pronunciation = word.pronunciation.replace("'", "''");
                 if (word.translation != null) {
-                    word.translation = word.translation.replace("'", "''");
+                    word.translation = "'" + word.translation.replace("'", "''") + "'";
                 }
-                // A null translation is concatenated as the text 'null', which the display check
-                // above treats as absent.
-                thuocDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + word.text + "','" + word.pronunciation + "',null,'" + word.translation + "')");
+                // A null translation is concatenated as the SQL keyword null.
+                thuocDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + word.text + "','" + word.pronunciation + "',null," + word.translation + ")");
             }
         });
 

@@ -119,6 +119,7 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
 
             tempSavedWord.add(new TranslationItem(id, en, vi, pr));
         }
+        cursor.close();
 
         // Rows come back in table order; copying them backwards puts the last inserted word at the
         // top, e.g. ids 1,2,3 display as 3,2,1.

@@ -111,6 +111,8 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
 
             tempThuocWord.add(new TranslationItem(id, en, vi, pr));
         }
+        cursor.close();
+        dbHelper.close();
         // Reverses table order so the most recently added word is listed first.
         for (int i = tempThuocWord.size() - 1; i >= 0; i--) {
             words.add(tempThuocWord.get(i));
