@@ -203,14 +203,14 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
             // literal; a null translation goes in as SQL null.
             database.execute("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getText().replace("'","''")+"','"+String.valueOf(currentWord.getPronunciation()).replace("'","''")+"',null,"+(currentWord.getTranslation()==null ? "null" : "'"+currentWord.getTranslation().replace("'","''")+"'")+")");
             database = new DatabaseHelper(this, "TuDaLuu.sqlite", null, 1);
-            database.execute("DELETE FROM dstu2 WHERE id="+currentWord.index);
+            database.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id=?", new Object[]{currentWord.index});
             // Removing the word shrinks the list, so a later nextQuestion may end the round early
             // when fewer than 4 words are left.
             wordList.remove(currentWord);
             Toast.makeText(this,"Đã thuộc",Toast.LENGTH_SHORT).show();
         }else {
             DatabaseHelper database = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
-            database.execute("DELETE FROM dstudathuoc2 WHERE id="+currentWord.index);
+            database.getWritableDatabase().execSQL("DELETE FROM dstudathuoc2 WHERE id=?", new Object[]{currentWord.index});
             wordList.remove(currentWord);
             Toast.makeText(this,"Đã xóa",Toast.LENGTH_SHORT).show();
         }

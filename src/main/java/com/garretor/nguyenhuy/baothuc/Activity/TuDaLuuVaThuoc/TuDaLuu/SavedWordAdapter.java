@@ -154,7 +154,7 @@ public class SavedWordAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Deletes this row by its id, so another saved row with the same word stays.
-                savedDb.execute("DELETE FROM dstu2 WHERE id = " + word.index);
+                savedDb.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id = ?", new Object[]{word.index});
                 // Removal is by object identity, which also works when this row's position has
                 // shifted.
                 items.remove(word);
