@@ -286,7 +286,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
                             .build();
                 }
 
-                shareDialog.show(shareContent);
+                if (shareContent != null) shareDialog.show(shareContent);
             }
         });
         danhGiaLayout.setOnClickListener(new View.OnClickListener() {
@@ -547,6 +547,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
             temp.add(new Alarm(id, en, phienAm, vi, loai));
         }
+        get.close();
 
         for (int i = temp.size() - 1; i >= 0; i--) newList.add(temp.get(i));
 
@@ -644,6 +645,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
 
     class SearchTask extends AsyncTask<String, Void, Void> {
+        ArrayList<WordMeaning2> found;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -659,15 +661,16 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
         protected Void searchInBackground(String... args) {
             if (!AppHelper.pendingSave)
-                results = enViDb.searchWordsByPrefix(args[0]);
+                found = enViDb.searchWordsByPrefix(args[0]);
             else
-                results = viEnDb.searchWordsContaining(args[0]);
+                found = viEnDb.searchWordsContaining(args[0]);
 
             return null;
         }
 
         protected void showResults(Void results) {
 
+            MainActivity.this.results = found;
             resultAdapter = new SearchResultAdapter(MainActivity.this, MainActivity.this.results, tts);
             resultList.setAdapter(resultAdapter);
         }

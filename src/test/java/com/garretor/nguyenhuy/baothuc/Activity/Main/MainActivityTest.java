@@ -179,6 +179,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tapWhileTheNextSearchIsPendingOpensTheShownWord() {
+        start();
+        type("hel");
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("help");
+        clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
+        // That search has run but not yet shown its one result: the list still shows the three.
+        assertEquals("help", tap(1).getStringExtra("word"));
+    }
+
+    @Test
     public void toggleSearchesVietnameseAndTapOpensTheVietnameseEntry() {
         start();
         type("sach");
