@@ -38,7 +38,7 @@ public class AccentSpeaker {
             @Override
             public void run() {
                 if(!t1.loaded){
-                    t1.player.stop();
+                    t1.player.release();
 
                     //với us thì tiếp tục
                     if(accent.equals("us")){
@@ -46,11 +46,12 @@ public class AccentSpeaker {
                     }
                     else {
                         //với uk vẫn ko có thì phải làm tts à.
+                        t2.player.release();
                         tts.setLanguage(Locale.UK);
                         tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                         tts.setLanguage(Locale.US);
                     }
-                }
+                } else t2.player.release();
             }
         },700);
 
@@ -65,7 +66,7 @@ public class AccentSpeaker {
                     //với us thì tiếp tục
                     if(accent.equals("us")) {
                         Log.e("abcf","zô run 2");
-                        t2.player.stop();
+                        t2.player.release();
                         tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }

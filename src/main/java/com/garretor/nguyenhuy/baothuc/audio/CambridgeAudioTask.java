@@ -8,7 +8,7 @@ import android.util.Log;
 public class CambridgeAudioTask extends AsyncTask {
 
     MediaPlayer player = new MediaPlayer();
-    boolean loaded = false;
+    volatile boolean loaded = false;
 
     @Override
     protected Object doInBackground(Object[] objects) {
@@ -49,6 +49,7 @@ public class CambridgeAudioTask extends AsyncTask {
             loaded = true;
         }catch (Exception e){
             Log.e("abcf","load mp3 fail  2 ");
+            player.release();
 
         }
 

@@ -26,7 +26,7 @@ public class GithubAudioTask extends AsyncTask{
         loaded = false;
 
         //format filename
-        String[] tarr = s.split(" ");
+        String[] tarr = s.trim().split(" +");
         String tmp = "";
         for(int i= 0;i< tarr.length; i++){
             if(i == 0){
@@ -42,7 +42,7 @@ public class GithubAudioTask extends AsyncTask{
         fileName = tmp + "_2";
 
 
-        player = new MediaPlayer();
+        player.reset();
         //link dataset MP3 từ git.
         String url = "https://raw.githubusercontent.com/example-user/audioFile/master/audio/"+fileName+".mp3";
 

@@ -8,7 +8,7 @@ import android.util.Log;
 public class OxfordAudioTask extends AsyncTask {
 
     MediaPlayer player = new MediaPlayer();
-    boolean loaded = false;
+    volatile boolean loaded = false;
 
     @Override
     protected Object doInBackground(Object[] objects) {
@@ -74,6 +74,7 @@ public class OxfordAudioTask extends AsyncTask {
             loaded = true;
         }catch (Exception e){
             Log.e("abcr","load mp3 fail");
+            player.release();
 
         }
 

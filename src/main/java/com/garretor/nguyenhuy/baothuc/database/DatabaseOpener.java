@@ -46,6 +46,9 @@ public class DatabaseOpener {
         catch(IOException e){
             // Bắt lỗi
             e.printStackTrace();
+            // Bỏ tệp chép dở để lần mở sau chép lại; lần này dùng cơ sở dữ liệu rỗng trong bộ nhớ
+            activity.deleteDatabase(databaseName);
+            return SQLiteDatabase.create(null);
         }
 
         // Trả về đối tượng cơ sở dữ liệu để truy vấn

@@ -62,6 +62,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         }catch (Exception e){
             Log.e("errror",e.getMessage());
         }
+        c.close();
         Log.e("getDB","convert xong:" + EnglishWord);
         Log.e("","search xong "+ results.size());
 
@@ -103,6 +104,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         catch (Exception e){
            Toast.makeText(context,"",0).show();
         }
+        c.close();
 
         Log.e("","search xong "+ EnglishWord);
         return ret;
@@ -142,6 +144,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         }catch (Exception e){
             Log.e("errror",e.getMessage());
         }
+        c.close();
 
         Log.e("","search xong "+ EnglishWord);
         return results;
@@ -183,6 +186,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         catch (Exception e){
 
         }
+        c.close();
 
         return ret;
     }
@@ -211,6 +215,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         catch (Exception e){
 
         }
+        c.close();
 
         return ret;
     }
@@ -239,6 +244,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         catch (Exception e){
 
         }
+        c.close();
 
         return ret;
     }

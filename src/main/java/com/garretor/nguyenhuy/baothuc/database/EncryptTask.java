@@ -14,6 +14,7 @@ class EncryptTask implements Runnable{
 			String encoded = cipher.encrypt(text);
 			if (encoded == null) {
 				callback.onError(new Exception("Encrypt return null, it normally occurs when you send a null data"));
+				return;
 			}
 			callback.onResult(encoded);
 		} catch (Exception e) {

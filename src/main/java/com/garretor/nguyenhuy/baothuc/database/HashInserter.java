@@ -25,9 +25,9 @@ public class HashInserter {
 
             // Insert some of the hash chunk into the password.
             StringBuilder sb = new StringBuilder();
-            sb.append(password.substring(0, 9));
+            sb.append(password.substring(0, Math.min(9, password.length())));
             sb.append(toHex(signature));
-            sb.append(password.substring(9));
+            sb.append(password.substring(Math.min(9, password.length())));
 
             return sb.toString();
 		} catch (NoSuchAlgorithmException e) {

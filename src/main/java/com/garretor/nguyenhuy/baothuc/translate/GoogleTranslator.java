@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import okhttp3.OkHttpClient;
@@ -81,9 +82,8 @@ public class GoogleTranslator {
                         }
                     }
                     Log.e("abcb","response goo: "+t);
-                    // Turns escaped \n sequences into real line breaks, then removes all remaining
-                    // backslashes.
-                    String s = t.replace("\\n","\n").replace("\\","");
+                    // Reads the segments' JSON escapes back, e.g. \n into a line break and \t into a tab.
+                    String s = new Gson().fromJson("\"" + t + "\"", String.class);
                     callback.onSuccess(s, requestInfo+"==="+s);
                 } catch (NullPointerException e) {
                     Log.e("abcb","response goo error: .....");

@@ -444,6 +444,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
             List<FirebaseVisionText.d> blocks = result.a();
             if (blocks.size() == 0) {
                 inputEditText.setText("No text");
+                return;
             }
             List<FirebaseVisionText.d> sortedList = new ArrayList<>();
             for (int i = 0; i < blocks.size(); i++) {

@@ -196,7 +196,6 @@ public class DichVanBanActivityTest {
 
     // The gallery hands an image to the crop screen, whose result is read by OCR into the box.
     private void pickImage(File image) throws Exception {
-        int sent = requests.size();
         activity.findViewById(R.id.img_dvb_gallery).performClick();
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK,
@@ -204,7 +203,7 @@ public class DichVanBanActivityTest {
         Intent crop = shadow.getNextStartedActivity();
         ShadowActivity cropScreen = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop).setup().get());
         shadow.receiveResult(crop, cropScreen.getResultCode(), cropScreen.getResultIntent());
-        for (int i = 0; i < 600 && requests.size() == sent; i++) {
+        for (int i = 0; i < 600 && input.length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -247,7 +246,7 @@ public class DichVanBanActivityTest {
         assertTrue(requests.get(0), requests.get(0).contains("sl=en&tl=vi&dt=t&q=Hello%20world"));
 
         pickImage(drawImage(""));
-        assertEquals("", input.getText().toString());
-        assertEquals(2, requests.size());
+        assertEquals("No text", input.getText().toString());
+        assertEquals(1, requests.size());
     }
 }

@@ -82,7 +82,7 @@ public class MoreMeanFragment extends Fragment {
         @Override
         protected WordMeaning2 doInBackground(String... params) {
             // update content in background
-            definition = dictionary.findWordBasic(params[0]);
+            WordMeaning2 definition = dictionary.findWordBasic(params[0]);
             // Dictionary markup is rewritten with plain string replacements: Q blocks become
             // content divs and formatting tags are dropped.
             String html = definition.getMean();
@@ -140,6 +140,7 @@ public class MoreMeanFragment extends Fragment {
         protected void onPostExecute(WordMeaning2 result) {
             // update content on UI thread
             super.onPostExecute(result);
+            definition = result;
             displayResult();
         }
     }
@@ -149,7 +150,7 @@ public class MoreMeanFragment extends Fragment {
         @Override
         protected WordMeaning2 doInBackground(String... params) {
             // update content in background
-            synonym = dictionary.findWordInDongNghia(params[0]);
+            WordMeaning2 synonym = dictionary.findWordInDongNghia(params[0]);
             String html = synonym.getMean();
             // The synonym and antonym markers become labelled lines. Adjacent a and Z items are
             // joined with ", " before the remaining tags are removed.
@@ -200,6 +201,7 @@ public class MoreMeanFragment extends Fragment {
         protected void onPostExecute(WordMeaning2 result) {
             // update content on UI thread
             super.onPostExecute(result);
+            synonym = result;
             displayResult();
         }
     }

@@ -15,8 +15,8 @@ import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.MeanWebUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads the online Lingea-style page for the current word from dict.com. JavaScript is off and
@@ -60,7 +60,7 @@ public class OnlineMeanFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             // Remembers the block decision per exact URL, so shouldBlock runs at most once per URL
             // for this client.
-            private Map<String, Boolean> blockCache = new HashMap<>();
+            private Map<String, Boolean> blockCache = new ConcurrentHashMap<>();
 
             @TargetApi(11)
             @Override

@@ -15,8 +15,8 @@ import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.MeanWebUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Same as OnlineMeanFragment but loads the Oxford Learner's Dictionaries page for the word.
@@ -57,7 +57,7 @@ public class OxfordMeanFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             // The block decision is cached per URL for the lifetime of this client. A new client
             // and cache is made on every showMean call.
-            private Map<String, Boolean> blockCache = new HashMap<>();
+            private Map<String, Boolean> blockCache = new ConcurrentHashMap<>();
 
             @TargetApi(11)
             @Override

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -64,6 +70,19 @@ public class CauDaLuuActivityTest {
         assertEquals("Đã Xóa", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Nice to meet you.|Rất vui được gặp bạn."), SentenceTables.rows(activity, SentenceTables.SAVED));
         assertEquals(Arrays.asList("See you tomorrow.|Hẹn gặp lại bạn ngày mai."), SentenceTables.rows(activity, SentenceTables.LEARNED));
+    }
+
+    @Test
+    public void onlineSpeakOfASentenceWithDoubleSpacesFallsBackToSpeech() {
+        SentenceTables.add(activity, SentenceTables.SAVED, "Good  night.", "Chúc ngủ ngon.");
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.setupActivity(CauDaLuuActivity.class);
+        list = activity.findViewById(R.id.lv_dstu);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_speak).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals("Good  night.", shadowOf(activity.tts).getLastSpokenText());
     }
 
     @Test
