@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garretor.nguyenhuy.baothuc.Activity.MeanSearch.EnToVi.EnViActivity;
+import com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu.TuDaLuuActivityTest;
 import com.garretor.nguyenhuy.baothuc.AppHelper;
 import com.garretor.nguyenhuy.baothuc.R;
 import com.garretor.nguyenhuy.baothuc.database.DatabaseHelper;
@@ -69,10 +70,7 @@ public class TuVungActivityTest {
 
     @Test
     public void starSavesTheWordAndSpeakerSpeaksItOffline() {
-        DatabaseHelper saved = new DatabaseHelper(Robolectric.setupActivity(android.app.Activity.class),
-                "TuDaLuu.sqlite", null, 1);
-        saved.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
+        DatabaseHelper saved = TuDaLuuActivityTest.open("TuDaLuu.sqlite", TuDaLuuActivityTest.SQL_SAVED);
         TuVungActivity activity = open(1);
         ListView list = activity.findViewById(R.id.lv_1000tuvung);
         View row = list.getAdapter().getView(3, null, list);
@@ -100,10 +98,7 @@ public class TuVungActivityTest {
 
     @Test
     public void starSavesAWordWithNoPhoneticAsNull() {
-        DatabaseHelper saved = new DatabaseHelper(Robolectric.setupActivity(android.app.Activity.class),
-                "TuDaLuu.sqlite", null, 1);
-        saved.execute("CREATE TABLE IF NOT EXISTS dstu2(id INTEGER PRIMARY KEY AUTOINCREMENT, " +
-                "en VARCHAR(40),phienAm VARCHAR(40),vi VARCHAR(60),loai VARCHAR(40))");
+        DatabaseHelper saved = TuDaLuuActivityTest.open("TuDaLuu.sqlite", TuDaLuuActivityTest.SQL_SAVED);
         TuVungActivity activity = open(0);
         activity.words.set(0, new TranslationItem(1, "cat", "con mèo", null));
         ListView list = activity.findViewById(R.id.lv_1000tuvung);

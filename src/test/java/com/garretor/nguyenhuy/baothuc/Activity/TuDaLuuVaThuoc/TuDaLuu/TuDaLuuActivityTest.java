@@ -101,6 +101,26 @@ public class TuDaLuuActivityTest {
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
     }
 
+    /** Adds a word through the "add by hand" dialog. */
+    static void addByHand(TuDaLuuActivity activity, String word, String meaning) {
+        option(activity, R.id.ll_nhapTuMoi);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edt_dialogThem_en)).setText(word);
+        ((EditText) add.findViewById(R.id.edt_dialogThem_vi)).setText(meaning);
+        add.findViewById(R.id.btn_dialogThem_XacNhan).performClick();
+    }
+
+    /** Quick-adds the range from-to of a set and returns the quick-add dialog. */
+    static Dialog quickAdd(TuDaLuuActivity activity, int set, String from, String to) {
+        option(activity, R.id.ll_themNhanh);
+        Dialog quick = ShadowDialog.getLatestDialog();
+        ((RadioButton) quick.findViewById(set)).setChecked(true);
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText(from);
+        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText(to);
+        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+        return quick;
+    }
+
     @Test
     public void listsSavedWordsNewestFirstAndEmptyTableShowsTheEmptyText() {
         TuDaLuuActivity empty = start();
@@ -147,11 +167,7 @@ public class TuDaLuuActivityTest {
     public void addsWordsByHandAtTheTop() {
         TuDaLuuActivity activity = start();
         for (String[] word : new String[][]{{"hello", "xin chào"}, {"don't", "đừng"}}) {
-            option(activity, R.id.ll_nhapTuMoi);
-            Dialog add = ShadowDialog.getLatestDialog();
-            ((EditText) add.findViewById(R.id.edt_dialogThem_en)).setText(word[0]);
-            ((EditText) add.findViewById(R.id.edt_dialogThem_vi)).setText(word[1]);
-            add.findViewById(R.id.btn_dialogThem_XacNhan).performClick();
+            addByHand(activity, word[0], word[1]);
         }
 
         assertEquals("[hello|xin chào|ko, don't|đừng|ko]", rows(saved, "dstu2").toString());
@@ -166,11 +182,7 @@ public class TuDaLuuActivityTest {
     public void editingAWordAddedByHandChangesItsOwnRow() {
         insert(saved, "dstu2", "water", "nước", "ˈwɔːtə", "school", "trường học", "skuːl");
         TuDaLuuActivity activity = start();
-        option(activity, R.id.ll_nhapTuMoi);
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.edt_dialogThem_en)).setText("thank");
-        ((EditText) add.findViewById(R.id.edt_dialogThem_vi)).setText("cảm ơn");
-        add.findViewById(R.id.btn_dialogThem_XacNhan).performClick();
+        addByHand(activity, "thank", "cảm ơn");
 
         row((ListView) activity.findViewById(R.id.lv_dstu), 0).findViewById(R.id.img_sua).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -183,12 +195,7 @@ public class TuDaLuuActivityTest {
     public void quickAddPutsARangeOfTheChosenSetAtTheTop() {
         insert(saved, "dstu2", "good", "tốt", "ɡʊd");
         TuDaLuuActivity activity = start();
-        option(activity, R.id.ll_themNhanh);
-        Dialog quick = ShadowDialog.getLatestDialog();
-        ((RadioButton) quick.findViewById(R.id.rbtn_3000tu)).setChecked(true);
-        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText("1");
-        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("3");
-        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+        Dialog quick = quickAdd(activity, R.id.rbtn_3000tu, "1", "3");
 
         assertEquals("Đã Lưu ", ShadowToast.getTextOfLatestToast());
         assertFalse(quick.isShowing());
@@ -206,12 +213,7 @@ public class TuDaLuuActivityTest {
         TuDaLuuActivity activity = start();
         DatabaseOpener.openAssetDatabase(activity, "toiec.sqlite")
                 .execSQL("INSERT INTO tu VALUES(4,'o''clock','adv','/əˈklɒk/','giờ đúng')");
-        option(activity, R.id.ll_themNhanh);
-        Dialog quick = ShadowDialog.getLatestDialog();
-        ((RadioButton) quick.findViewById(R.id.rbtn_toiec)).setChecked(true);
-        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText("4");
-        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("4");
-        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+        quickAdd(activity, R.id.rbtn_toiec, "4", "4");
 
         assertEquals("[o'clock|giờ đúng|/əˈklɒk/]", rows(saved, "dstu2").toString());
         View first = row((ListView) activity.findViewById(R.id.lv_dstu), 0);
@@ -235,12 +237,7 @@ public class TuDaLuuActivityTest {
     @Test
     public void quickAddRejectsAnEndPastTheSetsSize() {
         TuDaLuuActivity activity = start();
-        option(activity, R.id.ll_themNhanh);
-        Dialog quick = ShadowDialog.getLatestDialog();
-        ((RadioButton) quick.findViewById(R.id.rbtn_toiec)).setChecked(true);
-        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttdau)).setText("1");
-        ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("649");
-        quick.findViewById(R.id.btn_dialogThem_XacNhanNhanh).performClick();
+        Dialog quick = quickAdd(activity, R.id.rbtn_toiec, "1", "649");
         assertEquals("Số Nhập Không Hợp Lệ!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) quick.findViewById(R.id.edt_dialogThem_sttcuoi)).setText("");
