@@ -1,25 +1,25 @@
-package com.google.zxing.e.b;
+package com.google.zxing.qrcode.encoder;
 
 /**
  * Penalty rules and mask bit computation used when choosing a QR code mask.
  */
-final class d {
+final class MaskUtil {
 
 	// Penalty for runs of five or more same-coloured cells in rows and columns
-	static int a(b matrix) {
-		return a(matrix, true)
-				+ a(matrix, false);
+	static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+		return applyMaskPenaltyRule1Internal(matrix, true)
+				+ applyMaskPenaltyRule1Internal(matrix, false);
 	}
 
 	/**
 	 * Scores every row, or every column when isHorizontal is false. A run of 5 costs 3 and each
 	 * extra cell adds 1, so a run of 7 costs 5.
 	 */
-	private static int a(b matrix, boolean isHorizontal) {
+	private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean isHorizontal) {
 		int penalty = 0;
-		int iLimit = isHorizontal ? matrix.a() : matrix.b();
-		int jLimit = isHorizontal ? matrix.b() : matrix.a();
-		byte[][] array = matrix.c();
+		int iLimit = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+		int jLimit = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+		byte[][] array = matrix.getArray();
 		for (int i = 0; i < iLimit; i++) {
 			int numSameBitCells = 0;
 			// Starting at -1 lets the first cell of each line open a new run with a count of 1.
@@ -47,10 +47,10 @@ final class d {
 
 	// Returns the penalty for 2x2 blocks of the same colour
 
-	static int b(b matrix) {
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+	static int applyMaskPenaltyRule2(ByteMatrix matrix) {
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		int penalty = 0;
 		for (int y = 0; y < height - 1; y++) {
 			for (int x = 0; x < width - 1; x++) {
@@ -67,10 +67,10 @@ final class d {
 
 	// Returns the penalty for finder-like patterns in rows and columns
 
-	static int c(b matrix) {
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+	static int applyMaskPenaltyRule3(ByteMatrix matrix) {
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		int penalty = 0;
 
 		for (int y = 0; y < height; y++) {
@@ -82,7 +82,7 @@ final class d {
 						&& arrayY[x + 2] == 1 && arrayY[x + 3] == 1
 						&& arrayY[x + 4] == 1 && arrayY[x + 5] == 0
 						&& arrayY[x + 6] == 1
-						&& (a(arrayY, x - 4, x) || a(
+						&& (isWhiteHorizontal(arrayY, x - 4, x) || isWhiteHorizontal(
 								arrayY, x + 7, x + 11))) {
 					penalty++;
 				}
@@ -90,7 +90,7 @@ final class d {
 						&& array[y + 2][x] == 1 && array[y + 3][x] == 1
 						&& array[y + 4][x] == 1 && array[y + 5][x] == 0
 						&& array[y + 6][x] == 1
-						&& (a(array, x, y - 4, y) || a(
+						&& (isWhiteVertical(array, x, y - 4, y) || isWhiteVertical(
 								array, x, y + 7, y + 11))) {
 					penalty++;
 				}
@@ -99,7 +99,7 @@ final class d {
 		return penalty * 40;
 	}
 
-	private static boolean a(byte[] bits, int minIndex, int maxIndex) {
+	private static boolean isWhiteHorizontal(byte[] bits, int minIndex, int maxIndex) {
 		// Clamping treats cells past the edge as light, so a pattern touching the border still
 		// counts.
 		minIndex = Math.max(minIndex, 0);
@@ -112,7 +112,7 @@ final class d {
 		return true;
 	}
 
-	private static boolean a(byte[][] bytes, int column,
+	private static boolean isWhiteVertical(byte[][] bytes, int column,
 			int minIndex, int maxIndex) {
 		minIndex = Math.max(minIndex, 0);
 		maxIndex = Math.min(maxIndex, bytes.length);
@@ -126,11 +126,11 @@ final class d {
 
 	// Returns the penalty for the balance of dark and light cells
 
-	static int d(b matrix) {
+	static int applyMaskPenaltyRule4(ByteMatrix matrix) {
 		int numDarkCells = 0;
-		byte[][] array = matrix.c();
-		int width = matrix.b();
-		int height = matrix.a();
+		byte[][] array = matrix.getArray();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		for (int i = 0; i < height; i++) {
 			byte[] row = array[i];
 			for (int j = 0; j < width; j++) {
@@ -139,7 +139,7 @@ final class d {
 				}
 			}
 		}
-		int numTotalCells = matrix.a() * matrix.b();
+		int numTotalCells = matrix.getHeight() * matrix.getWidth();
 		// Integer division truncates toward zero: 54 dark of 100 gives 80 / 100 = 0, and 60 of 100
 		// gives 2, a penalty of 20. Zero cells would divide by zero.
 		int fractionDarkCells = 10 * ((numDarkCells << 1) - numTotalCells)
@@ -152,7 +152,7 @@ final class d {
 	/**
 	 * True where the chosen formula gives 0. Patterns outside 0..7 throw.
 	 */
-	static boolean a(int maskPattern, int x, int y) {
+	static boolean getDataMaskBit(int maskPattern, int x, int y) {
 		int mask;
 		switch (maskPattern) {
 		case 0:
