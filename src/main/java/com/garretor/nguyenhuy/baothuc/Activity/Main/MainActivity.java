@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     LinearLayout nhacNhoLayout, tuDaLuuLayout, tuDaThuocLayout, nguPhapLayout, baoLoiLayout, chiaSeLayout, danhGiaLayout, huongDanLayout;
     LinearLayout boTuVungLayout, luyenNgheLayout, traGanDayLayout, dichVanBanLayout, removeAdsLayout;
     ArrayList<WordMeaning2> results = new ArrayList<>();
-    ArrayList<Alarm> historyItems = new ArrayList<>();
+    ArrayList<Alarm> savedWords = new ArrayList<>();
     TextView languageToggle;
     EditText searchInput;
     ImageView clearButton;
@@ -212,9 +212,9 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         nhacNhoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                historyItems.clear();
-                historyItems = loadSavedWords();
-                new ReminderSettingsDialog(MainActivity.this, historyItems);
+                savedWords.clear();
+                savedWords = loadSavedWords();
+                new ReminderSettingsDialog(MainActivity.this, savedWords);
             }
         });
 
@@ -374,19 +374,19 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         final LinearLayout more = (LinearLayout) findViewById(R.id.ll_more);
         final LinearLayout containMoreOption = (LinearLayout) findViewById(R.id.ll_contain_more_option);
         final ImageView imgMoreDown = (ImageView) findViewById(R.id.img_more_down);
-        final boolean[] countClickMore = {false};
+        final boolean[] moreExpanded = {false};
 
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!countClickMore[0]) {
+                if (!moreExpanded[0]) {
                     containMoreOption.setVisibility(View.VISIBLE);
                     imgMoreDown.setRotation(180);
-                    countClickMore[0] = true;
+                    moreExpanded[0] = true;
                 } else {
                     containMoreOption.setVisibility(View.GONE);
                     imgMoreDown.setRotation(0);
-                    countClickMore[0] = false;
+                    moreExpanded[0] = false;
                 }
             }
         });
@@ -533,26 +533,26 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
     private ArrayList<Alarm> loadSavedWords() {
 
-        ArrayList<Alarm> temp = new ArrayList<>();
-        ArrayList<Alarm> newList = new ArrayList<>();
+        ArrayList<Alarm> words = new ArrayList<>();
+        ArrayList<Alarm> newestFirst = new ArrayList<>();
 
-        Cursor get = tuDaLuuDb.query("SELECT * FROM dstu2");
+        Cursor cursor = tuDaLuuDb.query("SELECT * FROM dstu2");
 
-        while (get.moveToNext()) {
-            int id = get.getInt(0);
-            String en = get.getString(1);
-            String phienAm = get.getString(2);
-            String vi = get.getString(3);
-            String loai = get.getString(4);
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String en = cursor.getString(1);
+            String phienAm = cursor.getString(2);
+            String vi = cursor.getString(3);
+            String loai = cursor.getString(4);
 
-            temp.add(new Alarm(id, en, phienAm, vi, loai));
+            words.add(new Alarm(id, en, phienAm, vi, loai));
         }
-        get.close();
+        cursor.close();
 
-        for (int i = temp.size() - 1; i >= 0; i--) newList.add(temp.get(i));
+        for (int i = words.size() - 1; i >= 0; i--) newestFirst.add(words.get(i));
 
 
-        return newList;
+        return newestFirst;
     }
 
     ////////////////// Tra tu
@@ -682,8 +682,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         super.onStop();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View v = getWindow().getDecorView();
-        View viewRoot = v.getRootView();
+        View viewRoot = getWindow().getDecorView().getRootView();
         imm.hideSoftInputFromWindow(viewRoot.getWindowToken(), 0);
     }
 
@@ -821,8 +820,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Log.e("abcd", "ads không load dc 1 ");
             }
         });
