@@ -111,7 +111,7 @@ public class MoreMeanFragment extends Fragment {
             // Every segment without a span becomes a row of space-separated words, each a black
             // link to itself. Segments with a span are kept as heading rows.
             String lines[] = html.split("<div class=\"content\">");
-            String title = "";
+            String rows = "";
             for (int i = 0; i < lines.length; i++) {
                 String mean[] = lines[i].replace("</div>", "").split(" ");
                 if (!lines[i].contains("<span")) {
@@ -120,14 +120,14 @@ public class MoreMeanFragment extends Fragment {
                         newMean = newMean + "<a href=\"" + mean[j] + "\" style=\"color:black;text-decoration:none;\">" + mean[j] + "</a> ";
                         Log.e("newwwwa", newMean);
                     }
-                    title = title + "<div class=\"content\">" + newMean + "</div>";
+                    rows = rows + "<div class=\"content\">" + newMean + "</div>";
                 }else {
-                    title = title + "<div class=\"titlecontent\">" + lines[i] + "</div>";
+                    rows = rows + "<div class=\"titlecontent\">" + lines[i] + "</div>";
                 }
             }
-            Log.e("newww",title);
+            Log.e("newww",rows);
             // The opening div added here is never closed by this method.
-            html = "<div class=\"title\">Anh - Anh</div> <div> " + title;
+            html = "<div class=\"title\">Anh - Anh</div> <div> " + rows;
             // A bare "v." line is turned into a heading instead of a linked word.
             html = html.replace("<div class=\"content\">v.</div>","<div class=\"titlecontent\">v.</div>");
             html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style_more_dict.css\" />" + html;
@@ -176,7 +176,7 @@ public class MoreMeanFragment extends Fragment {
             html = html.replace("</E>","</div>");
 
             String lines[] = html.split("<div class=\"contenttrainghia\">");
-            String title = "";
+            String rows = "";
             for (int i = 0; i < lines.length; i++) {
                 lines[i] = lines[i].replace("</div>", "");
                 // Like the definition, every space-separated token, including labels and
@@ -187,10 +187,10 @@ public class MoreMeanFragment extends Fragment {
                     newMean = newMean + "<a href=\"" + mean[j] + "\" style=\"color:black;text-decoration:none;\">" + mean[j] + "</a> ";
                     Log.e("newwwwa", newMean);
                 }
-                title = title + "<div class=\"contenttrainghia\">" + newMean + "</div>";
+                rows = rows + "<div class=\"contenttrainghia\">" + newMean + "</div>";
             }
 
-            html = "<div class=\"word\">"+params[0]+"</div> <div class=\"title\">Đồng Nghĩa - Trái Nghĩa</div>" + title;
+            html = "<div class=\"word\">"+params[0]+"</div> <div class=\"title\">Đồng Nghĩa - Trái Nghĩa</div>" + rows;
             html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style_more_dict.css\" />" + html;
             synonym.setMean(html);
 
