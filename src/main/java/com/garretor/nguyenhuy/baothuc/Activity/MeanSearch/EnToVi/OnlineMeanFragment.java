@@ -65,15 +65,15 @@ public class OnlineMeanFragment extends Fragment {
             @TargetApi(11)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                final boolean r;
+                final boolean blocked;
                 if (!blockCache.containsKey(url)) {
-                    r = MeanWebUtils.shouldBlock(url);
-                    blockCache.put(url, r);
+                    blocked = MeanWebUtils.shouldBlock(url);
+                    blockCache.put(url, blocked);
                 } else {
-                    r = blockCache.get(url);
+                    blocked = blockCache.get(url);
                 }
 
-                if (r) {
+                if (blocked) {
                     // A blocked request gets an empty response instead of reaching the network.
                     return MeanWebUtils.createEmptyResponse();
                 }

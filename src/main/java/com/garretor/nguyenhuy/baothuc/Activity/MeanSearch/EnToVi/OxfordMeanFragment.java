@@ -62,15 +62,15 @@ public class OxfordMeanFragment extends Fragment {
             @TargetApi(11)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-                final boolean r;
+                final boolean blocked;
                 if (!blockCache.containsKey(url)) {
-                    r = MeanWebUtils.shouldBlock(url);
-                    blockCache.put(url, r);
+                    blocked = MeanWebUtils.shouldBlock(url);
+                    blockCache.put(url, blocked);
                 } else {
-                    r = blockCache.get(url);
+                    blocked = blockCache.get(url);
                 }
 
-                if (r) {
+                if (blocked) {
                     // A matched URL is answered with an empty response instead of being fetched.
                     return MeanWebUtils.createEmptyResponse();
                 }
