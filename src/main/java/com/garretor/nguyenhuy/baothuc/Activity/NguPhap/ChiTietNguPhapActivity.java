@@ -29,7 +29,7 @@ public class ChiTietNguPhapActivity extends AppCompatActivity {
     TextView tvDetail;
     TextView tvTitle;
 
-    String topicKey;
+    String topicContent;
 
     ImageView imgBanner;
 
@@ -43,7 +43,7 @@ public class ChiTietNguPhapActivity extends AppCompatActivity {
         // The key is matched without regard to case. An unknown key gives an empty string, which
         // leaves the detail view blank rather than failing. A null key throws inside
         // getTopicContent.
-        topicKey = getTopicContent(AppHelper.lookupResult.getTopicKey());
+        topicContent = getTopicContent(AppHelper.lookupResult.getTopicKey());
         tvDetail = (TextView) findViewById(R.id.tv_grammarDetail);
         tvTitle=(TextView)findViewById(R.id.chi_tiet_nguphap_tv_title);
         tvTitle.setText(AppHelper.lookupResult.getTitle());
@@ -51,7 +51,7 @@ public class ChiTietNguPhapActivity extends AppCompatActivity {
         // in the topic text are collapsed like any HTML whitespace. Line breaks on screen come
         // only from the <br> tags that the tokens insert, or from those written directly in the
         // text.
-        tvDetail.setText(Html.fromHtml(convertMarkup(topicKey)));
+        tvDetail.setText(Html.fromHtml(convertMarkup(topicContent)));
 
         setTitle("Ngữ Pháp");
 
