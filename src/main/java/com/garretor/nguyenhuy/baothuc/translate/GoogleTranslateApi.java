@@ -12,5 +12,5 @@ import retrofit2.http.Query;
  */
 public interface GoogleTranslateApi {
     @GET("single?client=gtx")
-    Call<JsonArray> translate(@Query("sl") String SourceLaguae, @Query("tl") String toLaguae, @Query("dt") String tp, @Query("q") String word, @Query("ie") String uft, @Query("oe") String uft2);
+    Call<JsonArray> translate(@Query("sl") String sourceLanguage, @Query("tl") String targetLanguage, @Query("dt") String dataType, @Query("q") String text, @Query("ie") String inputEncoding, @Query("oe") String outputEncoding);
 }

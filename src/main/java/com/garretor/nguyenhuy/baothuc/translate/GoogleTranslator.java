@@ -21,8 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class GoogleTranslator {
 
-    // Setting (default shared preferences) for the service's base address, e.g. the stand-in
-    // server's in stubs/; unset means the address below.
+    // Setting (default shared preferences) for the service's base address, e.g. a local test
+    // server's; unset means the address below.
     public static final String BASE_URL_KEY = "translate_base_url";
     static final String BASE_URL = "https://translate.googleapis.com/translate_a/";
 
@@ -37,8 +37,8 @@ public class GoogleTranslator {
      * from and to are language codes, and dt=t asks for translated text. A new client and Retrofit
      * instance are built on every call.
      */
-    public void translate(String s, String from, String to){
-        final String requestInfo = "getDataGoo "+ from +"-"+to +" --- " + s;
+    public void translate(String text, String from, String to){
+        final String requestInfo = "getDataGoo "+ from +"-"+to +" --- " + text;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -53,14 +53,14 @@ public class GoogleTranslator {
                 .build();
         GoogleTranslateApi translateService =
                 retrofit.create(GoogleTranslateApi.class);
-        Call<JsonArray> translateCall = translateService.translate( from,to,"t", s,"UTF-8","UTF-8");
+        Call<JsonArray> translateCall = translateService.translate( from,to,"t", text,"UTF-8","UTF-8");
         translateCall.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 try {
 
                     //parse response.
-                    String t = "";
+                    String escapedText = "";
                     JsonArray parts;
                     try {
                         JsonArray body = response.body();
@@ -78,13 +78,13 @@ public class GoogleTranslator {
                         // less means empty quotes and is skipped; otherwise the surrounding quotes
                         // are cut, e.g. "Hi" in quotes gives Hi.
                         if(part.get(0).toString().length() > 2){
-                            t += part.get(0).toString().substring(1,part.get(0).toString().length()-1);
+                            escapedText += part.get(0).toString().substring(1,part.get(0).toString().length()-1);
                         }
                     }
-                    Log.e("abcb","response goo: "+t);
+                    Log.e("abcb","response goo: "+escapedText);
                     // Reads the segments' JSON escapes back, e.g. \n into a line break and \t into a tab.
-                    String s = new Gson().fromJson("\"" + t + "\"", String.class);
-                    callback.onSuccess(s, requestInfo+"==="+s);
+                    String translation = new Gson().fromJson("\"" + escapedText + "\"", String.class);
+                    callback.onSuccess(translation, requestInfo+"==="+translation);
                 } catch (NullPointerException e) {
                     Log.e("abcb","response goo error: .....");
                     callback.onError(e,requestInfo);
