@@ -25,10 +25,10 @@ public class AccentSpeaker {
             return;
         }
         //play here
-        final OxfordAudioTask t1 = new OxfordAudioTask();
-        t1.execute(new String[]{s, accent});
+        final OxfordAudioTask oxfordTask = new OxfordAudioTask();
+        oxfordTask.execute(new String[]{s, accent});
 
-        final CambridgeAudioTask t2 = new CambridgeAudioTask();
+        final CambridgeAudioTask cambridgeTask = new CambridgeAudioTask();
 
 
 
@@ -37,21 +37,21 @@ public class AccentSpeaker {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!t1.loaded){
-                    t1.player.release();
+                if(!oxfordTask.loaded){
+                    oxfordTask.player.release();
 
                     //với us thì tiếp tục
                     if(accent.equals("us")){
-                        t2.execute(new String[]{s, accent});
+                        cambridgeTask.execute(new String[]{s, accent});
                     }
                     else {
                         //với uk vẫn ko có thì phải làm tts à.
-                        t2.player.release();
+                        cambridgeTask.player.release();
                         tts.setLanguage(Locale.UK);
                         tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                         tts.setLanguage(Locale.US);
                     }
-                } else t2.player.release();
+                } else cambridgeTask.player.release();
             }
         },700);
 
@@ -62,11 +62,11 @@ public class AccentSpeaker {
             @Override
             public void run() {
                 //nếu cả 2 vẫn fail -> chạy TTS.
-                if(!t2.loaded && !t1.loaded){
+                if(!cambridgeTask.loaded && !oxfordTask.loaded){
                     //với us thì tiếp tục
                     if(accent.equals("us")) {
                         Log.e("abcf","zô run 2");
-                        t2.player.release();
+                        cambridgeTask.player.release();
                         tts.speak(s, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }

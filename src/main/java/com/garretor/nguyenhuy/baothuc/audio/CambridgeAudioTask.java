@@ -25,13 +25,13 @@ public class CambridgeAudioTask extends AsyncTask {
 
 
 
-        String a1 = fileName.substring(0,1);
-        String a2 = fileName.substring(0,3);
-        String a3 = fileName.substring(0,5);
+        String prefix1 = fileName.substring(0,1);
+        String prefix3 = fileName.substring(0,3);
+        String prefix5 = fileName.substring(0,5);
 
         loaded = false;
 
-        Log.e("abcr","https://dictionary.cambridge.org/us/media/english/us_pron/"+a1+"/"+a2+"/"+a3+"/"+word[0]+".mp3");
+        Log.e("abcr","https://dictionary.cambridge.org/us/media/english/us_pron/"+prefix1+"/"+prefix3+"/"+prefix5+"/"+word[0]+".mp3");
         try {
 
             Log.e("abcr","load mp3 2 ");
@@ -39,7 +39,7 @@ public class CambridgeAudioTask extends AsyncTask {
 
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             //dynamic method format linl mp3.
-            player.setDataSource("https://dictionary.cambridge.org/us/media/english/us_pron/"+a1+"/"+a2+"/"+a3+"/"+word[0]+".mp3");
+            player.setDataSource("https://dictionary.cambridge.org/us/media/english/us_pron/"+prefix1+"/"+prefix3+"/"+prefix5+"/"+word[0]+".mp3");
 
             player.prepare();
             player.start();

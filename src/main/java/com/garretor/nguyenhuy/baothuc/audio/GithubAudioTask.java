@@ -26,20 +26,20 @@ public class GithubAudioTask extends AsyncTask{
         loaded = false;
 
         //format filename
-        String[] tarr = s.trim().split(" +");
-        String tmp = "";
-        for(int i= 0;i< tarr.length; i++){
+        String[] words = s.trim().split(" +");
+        String name = "";
+        for(int i= 0;i< words.length; i++){
             if(i == 0){
-                tmp += tarr[i].substring(0,1).toLowerCase()
-                        + tarr[i].substring(1);
+                name += words[i].substring(0,1).toLowerCase()
+                        + words[i].substring(1);
             }else {
-                tmp+= tarr[i].substring(0,1).toUpperCase()
-                        + tarr[i].substring(1);
+                name+= words[i].substring(0,1).toUpperCase()
+                        + words[i].substring(1);
             }
         }
-        tmp.trim();
-        tmp = tmp.replaceAll("[^a-zA-Z0-9]+","");
-        fileName = tmp + "_2";
+        name.trim();
+        name = name.replaceAll("[^a-zA-Z0-9]+","");
+        fileName = name + "_2";
 
 
         player.reset();

@@ -51,20 +51,20 @@ public class OxfordAudioTask extends AsyncTask {
         // Folder levels are the first 1, 3 and 5 characters of the file name, e.g. apple__gb_1
         // gives a/app/apple. Every suffix above is at least 5 characters, so these substrings stay
         // in range for any non-empty word.
-        String a1 = fileName.substring(0,1);
-        String a2 = fileName.substring(0,3);
-        String a3 = fileName.substring(0,5);
+        String prefix1 = fileName.substring(0,1);
+        String prefix3 = fileName.substring(0,3);
+        String prefix5 = fileName.substring(0,5);
 
         loaded = false;
 
-        Log.e("abcf","https://www.oxfordlearnersdictionaries.com/media/english/"+accent+"_pron/"+a1+"/"+a2+"/"+a3+"/"+fileName+".mp3");
+        Log.e("abcf","https://www.oxfordlearnersdictionaries.com/media/english/"+accent+"_pron/"+prefix1+"/"+prefix3+"/"+prefix5+"/"+fileName+".mp3");
         try {
             Log.e("abcr","load mp3");
             //download audio mp3 từ oxford
 
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             //dynamic method format linl mp3.
-            player.setDataSource("https://www.oxfordlearnersdictionaries.com/media/english/"+accent+"_pron/"+a1+"/"+a2+"/"+a3+"/"+fileName+".mp3");
+            player.setDataSource("https://www.oxfordlearnersdictionaries.com/media/english/"+accent+"_pron/"+prefix1+"/"+prefix3+"/"+prefix5+"/"+fileName+".mp3");
 
             player.prepare();
             player.start();
