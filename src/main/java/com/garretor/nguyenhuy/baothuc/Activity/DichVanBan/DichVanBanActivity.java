@@ -229,7 +229,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionListener permissionlistener = new PermissionListener() {
+                PermissionListener permissionListener = new PermissionListener() {
                     @Override
                     public void onPermissionGranted() {
                         openCamera(FROM_CAMERA);
@@ -241,8 +241,8 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
                 };
                 // The camera flow only starts once WRITE_EXTERNAL_STORAGE is granted. If it is
                 // denied, nothing happens.
-                TedPermission.with((Context) DichVanBanActivity.this)
-                        .setPermissionListener(permissionlistener)
+                TedPermission.with(DichVanBanActivity.this)
+                        .setPermissionListener(permissionListener)
                         .a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                         .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                         .b();
@@ -288,14 +288,14 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
     }
 
     @Override
-    public void onSuccess(String translatedText, String originalText) {
+    public void onSuccess(String translatedText, String details) {
         resultView.setText(translatedText);
         resultContainer.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onError(Throwable throwable, String originalText) {
+    public void onError(Throwable throwable, String details) {
         // A missing connection is reported separately from other translation failures.
         if (!AppHelper.isNetworkAvailable(this))
             resultView.setText("Không có kết nối internet");
@@ -306,10 +306,10 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
     }
 
     @Override
-    public void onError(Exception e, String originalText) {
-        // The text that failed to translate is logged with the exception. Unlike the Throwable
+    public void onError(Exception e, String details) {
+        // The request details, text included, are logged with the exception. Unlike the Throwable
         // overload, this one shows a toast and leaves the result area as it was.
-        Crashlytics.log(originalText);
+        Crashlytics.log(details);
         Crashlytics.logException(e);
         Toast.makeText(this, "Có lỗi xảy ra, vui lòng thử lại", Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
@@ -328,10 +328,9 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
         try {
             startActivityForResult(intent, FROM_VOICE);
         } catch (ActivityNotFoundException e) {
-            Toast t = Toast.makeText(getApplicationContext(),
+            Toast.makeText(getApplicationContext(),
                     "Sorry! Your device doesn't support speech input",
-                    Toast.LENGTH_SHORT);
-            t.show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -460,11 +459,11 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
                 // Blocks with equal tops are ordered by their left edge. The comparison never
                 // returns 0, so two blocks with the same top and left still get an order, chosen
                 // by which one the sort passes first.
-                public int compareTextBlocks(FirebaseVisionText.d text1, FirebaseVisionText.d text2) {
-                    if (text1.d().top == text2.d().top) {
-                        return text1.d().left < text2.d().left ? -1 : 1;
+                public int compareTextBlocks(FirebaseVisionText.d block1, FirebaseVisionText.d block2) {
+                    if (block1.d().top == block2.d().top) {
+                        return block1.d().left < block2.d().left ? -1 : 1;
                     } else {
-                        return text1.d().top < text2.d().top ? -1 : 1;
+                        return block1.d().top < block2.d().top ? -1 : 1;
                     }
                 }
             });
@@ -501,17 +500,17 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
     private String joinLines(String s) {
         if (s == null)
             return "";
-        String text[] = s.split("\n");
+        String lines[] = s.split("\n");
         String result = "";
-        if (text.length > 0)
-            result = text[0];
-        if (text.length > 1) {
-            for (int i = 1; i < text.length; i++) {
-                if (text[i].length() > 0) {
-                    if ("".contains(text[i].substring(0, 1))) {
-                        result = result + "\n" + text[i];
+        if (lines.length > 0)
+            result = lines[0];
+        if (lines.length > 1) {
+            for (int i = 1; i < lines.length; i++) {
+                if (lines[i].length() > 0) {
+                    if ("".contains(lines[i].substring(0, 1))) {
+                        result = result + "\n" + lines[i];
                     } else {
-                        result = result + " " + text[i];
+                        result = result + " " + lines[i];
                     }
                 }
             }
@@ -584,7 +583,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
         textView.setHighlightColor(Color.TRANSPARENT);
     }
 
-    private void openCamera(int id) {
+    private void openCamera(int requestCode) {
         // Two cases get different messages: a device without a camera, and a device with no app
         // that can handle capture.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -604,7 +603,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
                     // Every activity that can handle the capture intent gets write access, so
                     // whichever camera app the user picks can save the photo.
                     grantUriPermissions(this, cameraIntent, cameraImageUri);
-                    startActivityForResult(cameraIntent, id);
+                    startActivityForResult(cameraIntent, requestCode);
                 }
             } else {
                 Toast.makeText(this, "Cannot access to camera", Toast.LENGTH_SHORT).show();
