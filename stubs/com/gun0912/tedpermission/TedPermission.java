@@ -1,7 +1,7 @@
 /*
  * Stand-in for TedPermission (com.gun0912, not served from Maven Central).
- * b() checks the real state of the permissions: all granted calls onPermissionGranted, otherwise
- * the denied message set with a() is shown and onPermissionDenied gets the denied ones.
+ * check() checks the real state of the permissions: all granted calls onPermissionGranted, otherwise
+ * the denied message set with setDeniedMessage() is shown and onPermissionDenied gets the denied ones.
  */
 package com.gun0912.tedpermission;
 
@@ -33,7 +33,7 @@ public class TedPermission {
         return this;
     }
 
-    public TedPermission a(String deniedMessage) {
+    public TedPermission setDeniedMessage(String deniedMessage) {
         this.deniedMessage = deniedMessage;
         return this;
     }
@@ -43,7 +43,7 @@ public class TedPermission {
         return this;
     }
 
-    public void b() {
+    public void check() {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-Image-Cropper's CropImage (com.theartofdev.edmodo, not served from Maven Central).
- * activity(uri).a(activity) opens the crop screen (CropImageActivity) for a result with
- * CROP_IMAGE_ACTIVITY_REQUEST_CODE; getActivityResult reads the cropped image's Uri (b()) from it.
+ * activity(uri).start(activity) opens the crop screen (CropImageActivity) for a result with
+ * CROP_IMAGE_ACTIVITY_REQUEST_CODE; getActivityResult reads the cropped image's Uri (getUri()) from it.
  */
 package com.theartofdev.edmodo.cropper;
 
@@ -30,7 +30,7 @@ public class CropImage {
             this.source = source;
         }
 
-        public void a(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             intent.putExtra(CROP_IMAGE_EXTRA_SOURCE, source);
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
@@ -44,7 +44,7 @@ public class CropImage {
             this.uri = uri;
         }
 
-        public Uri b() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -20,13 +20,13 @@ public class Task<T> {
     private T result;
     private Exception exception;
 
-    public synchronized Task<T> a(OnSuccessListener<T> listener) {
+    public synchronized Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         successListeners.add(listener);
         if (complete) post();
         return this;
     }
 
-    public synchronized Task<T> a(OnFailureListener listener) {
+    public synchronized Task<T> addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
         if (complete) post();
         return this;

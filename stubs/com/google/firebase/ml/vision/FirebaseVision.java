@@ -29,12 +29,12 @@ public class FirebaseVision {
         return new FirebaseVision();
     }
 
-    public TextRecognizer b() {
+    public TextRecognizer getOnDeviceTextRecognizer() {
         return new TextRecognizer();
     }
 
     public static class TextRecognizer {
-        public Task<FirebaseVisionText> a(FirebaseVisionImage image) {
+        public Task<FirebaseVisionText> processImage(FirebaseVisionImage image) {
             final Task<FirebaseVisionText> task = new Task<>();
             final Bitmap bitmap = image.getBitmap();
             new Thread(new Runnable() {
@@ -62,13 +62,13 @@ public class FirebaseVision {
             Tesseract tesseract = new Tesseract();
             tesseract.setDatapath(TESSDATA);
             tesseract.setLanguage("eng+vie");
-            List<FirebaseVisionText.d> blocks = new ArrayList<>();
+            List<FirebaseVisionText.TextBlock> blocks = new ArrayList<>();
             StringBuilder text = new StringBuilder();
             for (Word word : tesseract.getWords(img, ITessAPI.TessPageIteratorLevel.RIL_BLOCK)) {
                 String blockText = word.getText().trim();
                 if (blockText.isEmpty()) continue;
                 java.awt.Rectangle r = word.getBoundingBox();
-                blocks.add(new FirebaseVisionText.d(blockText, new Rect(r.x, r.y, r.x + r.width, r.y + r.height)));
+                blocks.add(new FirebaseVisionText.TextBlock(blockText, new Rect(r.x, r.y, r.x + r.width, r.y + r.height)));
                 text.append(text.length() > 0 ? "\n" : "").append(blockText);
             }
             return new FirebaseVisionText(text.toString(), blocks);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase ML Vision's FirebaseVisionText (not served from Maven Central).
- * The recognized text: b() is the whole text, a() its blocks; a block d has its text c() and its
- * bounding box d().
+ * The recognized text: getText() is the whole text, getTextBlocks() its blocks; a block has its text
+ * getText() and its bounding box getBoundingBox().
  */
 package com.google.firebase.ml.vision.text;
 
@@ -12,35 +12,35 @@ import java.util.List;
 public class FirebaseVisionText {
 
     private final String text;
-    private final List<d> blocks;
+    private final List<TextBlock> blocks;
 
-    public FirebaseVisionText(String text, List<d> blocks) {
+    public FirebaseVisionText(String text, List<TextBlock> blocks) {
         this.text = text;
         this.blocks = blocks;
     }
 
-    public String b() {
+    public String getText() {
         return text;
     }
 
-    public List<d> a() {
+    public List<TextBlock> getTextBlocks() {
         return blocks;
     }
 
-    public static class d {
+    public static class TextBlock {
         private final String text;
         private final Rect boundingBox;
 
-        public d(String text, Rect boundingBox) {
+        public TextBlock(String text, Rect boundingBox) {
             this.text = text;
             this.boundingBox = boundingBox;
         }
 
-        public Rect d() {
+        public Rect getBoundingBox() {
             return boundingBox;
         }
 
-        public String c() {
+        public String getText() {
             return text;
         }
     }

@@ -243,9 +243,9 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
                 // denied, nothing happens.
                 TedPermission.with(DichVanBanActivity.this)
                         .setPermissionListener(permissionListener)
-                        .a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                        .setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
                         .setPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .b();
+                        .check();
 
 
             }
@@ -356,11 +356,11 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
             }
         } else if (requestCode == FROM_CAMERA && resultCode == RESULT_OK) {
             CropImage.activity(cameraImageUri)
-                    .a(this);
+                    .start(this);
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(result.b().toString()));
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.parse(result.getUri().toString()));
                 recognizeText(bitmap);
             } catch (IOException e) {
                 Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
@@ -369,7 +369,7 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
             Log.e("abc", "abc");
         } else if (requestCode == FROM_GALLERY && data != null) {
             CropImage.activity(data.getData())
-                    .a(this);
+                    .start(this);
         }
     }
 
@@ -419,13 +419,13 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
 
     private void recognizeText(Bitmap image) {
         FirebaseVisionImage visionImage = FirebaseVisionImage.fromBitmap(image);
-        FirebaseVision.getInstance().b().a(visionImage).a(new OnSuccessListener<FirebaseVisionText>() {
+        FirebaseVision.getInstance().getOnDeviceTextRecognizer().processImage(visionImage).addOnSuccessListener(new OnSuccessListener<FirebaseVisionText>() {
             @Override
             public void onSuccess(FirebaseVisionText result) {
-                Log.e("abnn", "success " + result.b());
+                Log.e("abnn", "success " + result.getText());
                 showRecognizedText(result);
             }
-        }).a(new OnFailureListener() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e("abnn", "fail " + e.getMessage());
@@ -440,12 +440,12 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
     private void showRecognizedText(FirebaseVisionText result) {
         String resultText = "";
         if (result != null) {
-            List<FirebaseVisionText.d> blocks = result.a();
+            List<FirebaseVisionText.TextBlock> blocks = result.getTextBlocks();
             if (blocks.size() == 0) {
                 inputEditText.setText("No text");
                 return;
             }
-            List<FirebaseVisionText.d> sortedList = new ArrayList<>();
+            List<FirebaseVisionText.TextBlock> sortedList = new ArrayList<>();
             for (int i = 0; i < blocks.size(); i++) {
                 sortedList.add(blocks.get(i));
             }
@@ -453,22 +453,22 @@ public class DichVanBanActivity extends AppCompatActivity implements TextToSpeec
             Collections.sort(sortedList, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    return compareTextBlocks((FirebaseVisionText.d) o1, (FirebaseVisionText.d) o2);
+                    return compareTextBlocks((FirebaseVisionText.TextBlock) o1, (FirebaseVisionText.TextBlock) o2);
                 }
 
                 // Blocks with equal tops are ordered by their left edge. The comparison never
                 // returns 0, so two blocks with the same top and left still get an order, chosen
                 // by which one the sort passes first.
-                public int compareTextBlocks(FirebaseVisionText.d block1, FirebaseVisionText.d block2) {
-                    if (block1.d().top == block2.d().top) {
-                        return block1.d().left < block2.d().left ? -1 : 1;
+                public int compareTextBlocks(FirebaseVisionText.TextBlock block1, FirebaseVisionText.TextBlock block2) {
+                    if (block1.getBoundingBox().top == block2.getBoundingBox().top) {
+                        return block1.getBoundingBox().left < block2.getBoundingBox().left ? -1 : 1;
                     } else {
-                        return block1.d().top < block2.d().top ? -1 : 1;
+                        return block1.getBoundingBox().top < block2.getBoundingBox().top ? -1 : 1;
                     }
                 }
             });
             for (int i = 0; i < sortedList.size(); i++) {
-                resultText = resultText + "\n" + sortedList.get(i).c();
+                resultText = resultText + "\n" + sortedList.get(i).getText();
             }
             // Each block is prefixed with "\n", so the first one would start with a stray newline.
             // Only that first newline is removed, and the breaks between blocks stay.
