@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -324,7 +325,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
         String type = savedWords.get(currentIndex).translation;
 
 
-        String tmpWord = word;
+        String shownText = word;
 
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -342,15 +343,15 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
         // The strings "ko" and "null" are treated like a missing translation and add nothing after
         // the word.
         if (type != null && !type.equals("ko") && !(type.equals("null"))) {
-            tmpWord = tmpWord + " (" + type + ")";
+            shownText = shownText + " (" + type + ")";
         }
         if (phoneticFlag2 == 1) {
             String phonetic = AppHelper.lookupPhonetic(this, dictionaryDb, word);
             if (!phonetic.equals("")) {
-                tmpWord = tmpWord + "\n" + phonetic;
+                shownText = shownText + "\n" + phonetic;
             }
         }
-        wordView.setText(tmpWord);
+        wordView.setText(shownText);
         wordView.setGravity(Gravity.CENTER);
         wordView.setLayoutParams(lp);
         wordView.setTextColor(textColor);
@@ -380,19 +381,19 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
         iconLayout.setOrientation(LinearLayout.VERTICAL);
         iconLayout.addView(iconView);
 
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Log.e("abc", "android 8-");
-            bubbleParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, 8, -3);
-            iconParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, 8, -3);
+            bubbleParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            iconParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
         } else {
             Log.e("abc", "android 8+");
-            // 2038 is TYPE_APPLICATION_OVERLAY, the overlay type required from Android 8 on;
-            // TYPE_PHONE is used below that. Flag 8 is FLAG_NOT_FOCUSABLE, so the bubble never
-            // takes key input, and -3 is PixelFormat.TRANSLUCENT.
-            int typeOverlayWindows = 2038;
-            bubbleParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeOverlayWindows, 8, -3);
-            iconParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeOverlayWindows, 8, -3);
+            // TYPE_APPLICATION_OVERLAY is the overlay type required from Android 8 on;
+            // TYPE_PHONE is used below that. FLAG_NOT_FOCUSABLE means the bubble never takes key
+            // input.
+            int typeOverlayWindows = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            bubbleParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeOverlayWindows, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            iconParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, typeOverlayWindows, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         }
 
         // After any touch on the bubble, its last position is saved so later cycles and later
@@ -466,8 +467,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
 
         // The meaning is spoken in Vietnamese and the language is switched back to US English at
         // once, so the word spoken after the delay uses the English voice.
-        Locale locNew = new Locale("vi");
-        tts.setLanguage(locNew);
+        tts.setLanguage(new Locale("vi"));
         tts.speak(currentMeaning, TextToSpeech.QUEUE_FLUSH, null);
         tts.setLanguage(Locale.US);
         new Handler().postDelayed(new Runnable() {
@@ -549,27 +549,27 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
      * pronunciation; column 3 is not read.
      */
     private ArrayList<TranslationItem> loadSavedWords(DatabaseHelper dbHelper) {
-        ArrayList<TranslationItem> tmp = new ArrayList<TranslationItem>();
-        ArrayList<TranslationItem> savedWords0 = new ArrayList<TranslationItem>();
+        ArrayList<TranslationItem> rows = new ArrayList<TranslationItem>();
+        ArrayList<TranslationItem> newestFirst = new ArrayList<TranslationItem>();
 
-        Cursor cs_tmp = dbHelper.query("SELECT * FROM dstu2");
+        Cursor cursor = dbHelper.query("SELECT * FROM dstu2");
 
-        while (cs_tmp.moveToNext()) {
-            int id = cs_tmp.getInt(0);
-            String en = cs_tmp.getString(1);
-            String vi = cs_tmp.getString(2);
-            String pro = cs_tmp.getString(4);
-            tmp.add(new TranslationItem(id, en, vi, pro));
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String en = cursor.getString(1);
+            String vi = cursor.getString(2);
+            String pro = cursor.getString(4);
+            rows.add(new TranslationItem(id, en, vi, pro));
             Log.e("abc", "en=" + en);
         }
-        cs_tmp.close();
+        cursor.close();
         // Newest entries first
-        for (int i = tmp.size() - 1; i >= 0; i--) {
-            savedWords0.add(tmp.get(i));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            newestFirst.add(rows.get(i));
         }
 
 
-        return savedWords0;
+        return newestFirst;
     }
 
     @Override
@@ -589,9 +589,9 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
 
         NotificationCompat.Builder build = new NotificationCompat.Builder(this).
                 setSmallIcon(R.mipmap.ic_launcher).
-                setContentTitle((CharSequence) "Nhắc nhở học từ vựng").
-                setContentText((CharSequence) "Đang bật 'Nhắc Nhở Học'").
-                setPriority(-2).setCategory("service").
+                setContentTitle("Nhắc nhở học từ vựng").
+                setContentText("Đang bật 'Nhắc Nhở Học'").
+                setPriority(NotificationCompat.PRIORITY_MIN).setCategory(NotificationCompat.CATEGORY_SERVICE).
                 setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             build.setChannelId("channel_2");
