@@ -84,8 +84,8 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
         adView.loadAd(adRequest);
 
         // Kept final so the dialog listener can delete from the same helper later.
-        final DatabaseHelper myDbStore = new DatabaseHelper(this,"TuDaLuu.sqlite",null,1);
-        wordList=loadWords(myDbStore);
+        final DatabaseHelper savedDb = new DatabaseHelper(this,"TuDaLuu.sqlite",null,1);
+        wordList=loadWords(savedDb);
 
         // The alarm intent is built once here and reused by every handler below; request code 0
         // with FLAG_ONE_SHOT means the PendingIntent can be fired only once.
@@ -303,14 +303,14 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
                             wordList.get(currentIndex).en = wordList.get(currentIndex).en.replace("'","''");
                             wordList.get(currentIndex).pa = wordList.get(currentIndex).pa.replace("'","''");
                             wordList.get(currentIndex).vn = String.valueOf(wordList.get(currentIndex).vn).replace("'","''");
-                            DatabaseHelper  hauThuocTheLuu = new DatabaseHelper(Main2Activity.this,"TuDaThuoc.sqlite",null,1);
+                            DatabaseHelper  learnedDb = new DatabaseHelper(Main2Activity.this,"TuDaThuoc.sqlite",null,1);
                             // The word is first copied into dstudathuoc2 in TuDaThuoc.sqlite with
                             // a null first column, then removed from dstu2 by its en text, so it
                             // leaves the quiz list.
-                            hauThuocTheLuu.execute("INSERT INTO dstudathuoc2 VALUES(null,'"
+                            learnedDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'"
                                     +wordList.get(currentIndex).en+"','"+wordList.get(currentIndex).pa+"','"
                                     +wordList.get(currentIndex).vn+"',"+(wordList.get(currentIndex).hinh==null ? "null" : "'"+wordList.get(currentIndex).hinh+"'")+")");
-                            myDbStore.execute("DELETE FROM dstu2 WHERE en='"
+                            savedDb.execute("DELETE FROM dstu2 WHERE en='"
                                     +wordList.get(currentIndex).en+"'");
                             // Removal from the in-memory list only matters until finish, because
                             // the next onCreate reloads wordList from dstu2.
@@ -365,10 +365,10 @@ public class Main2Activity extends Activity implements TextToSpeech.OnInitListen
      * Reads every row of dstu2 by column position: 0 id, 1 en, 2 pa, 3 vn, 4 hinh. An empty table
      * gives an empty list.
      */
-    private ArrayList<Alarm> loadWords(DatabaseHelper myDbStore){
+    private ArrayList<Alarm> loadWords(DatabaseHelper savedDb){
         ArrayList<Alarm> wordList = new ArrayList<>();
 
-        Cursor words = myDbStore.query("SELECT * FROM dstu2");
+        Cursor words = savedDb.query("SELECT * FROM dstu2");
         while (words.moveToNext()) {
 
             int id = words.getInt(0);
