@@ -73,7 +73,6 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_bai_tap_luyen_nghe);
-        // Members named g, a and b are used as they stand.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setTitle("Ôn Tập");
@@ -98,8 +97,8 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         progressBar.setMax(10);
 
         tts = new TextToSpeech(this, this); // first param(context), second param(listener)
-        tts.setPitch((float) 0.9); // a value < 1 for lower voice
-        tts.setSpeechRate((float) 0.7); // a value < 1 for slower voice
+        tts.setPitch(0.9f); // a value < 1 for lower voice
+        tts.setSpeechRate(0.7f); // a value < 1 for slower voice
 
         // Called before the listeners are attached; it may finish the activity early when fewer
         // than 4 words remain.
@@ -227,9 +226,9 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         progressBar.setProgress(questionCount);
         // questionCount is 11 here only after ten questions have been shown and answered.
         if (questionCount > 10) {
-            Intent g = new Intent(this, KetQua10TuActivity.class);
-            g.putExtra("diem", score); // atach the score to pass to layout of next activity
-            startActivity(g);
+            Intent resultIntent = new Intent(this, KetQua10TuActivity.class);
+            resultIntent.putExtra("diem", score); // atach the score to pass to layout of next activity
+            startActivity(resultIntent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);
             finish();
 
@@ -251,7 +250,7 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
             choice4.setBackgroundResource(R.drawable.custom_tv_choose);
 
             Random random = new Random();
-            currentIndex = random.nextInt(wordList.size()-0);
+            currentIndex = random.nextInt(wordList.size());
             currentWord = wordList.get(currentIndex);
 
             // make sure all 4 buttons available in the new Question
