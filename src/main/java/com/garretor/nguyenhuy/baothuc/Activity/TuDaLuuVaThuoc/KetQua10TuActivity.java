@@ -25,14 +25,13 @@ public class KetQua10TuActivity extends AppCompatActivity {
         setTitle("Ôn Tập");
 
         final TextView result = (TextView) findViewById(R.id.ketqua_tv_diem);
-        Button continues = (Button) findViewById(R.id.ketqua_btn_tieptuc);
+        Button continueButton = (Button) findViewById(R.id.ketqua_btn_tieptuc);
         Button exit = (Button) findViewById(R.id.ketqua_btn_thoat);
 
-        Intent i= getIntent();
         // Defaults to 0 when started without the "diem" extra.
-        score= i.getIntExtra("diem", 0);
+        score= getIntent().getIntExtra("diem", 0);
 
-        continues.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Starts a new quiz with a fresh score; it reuses AppHelper.wordItems,
