@@ -3,6 +3,7 @@ package com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaLuu;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,9 +100,8 @@ public class SavedWordAdapter extends BaseAdapter {
             ssb = new SpannableStringBuilder(word.text + " (" + word.translation + ")");
         }
 
-        // Shrinks only the appended part; 18 is SPAN_INCLUSIVE_INCLUSIVE. For "cat (n)", the span
-        // covers 3 to 7.
-        ssb.setSpan(new RelativeSizeSpan(0.8f), word.text.length(), ssb.length(), 18);
+        // Shrinks only the appended part. For "cat (n)", the span covers 3 to 7.
+        ssb.setSpan(new RelativeSizeSpan(0.8f), word.text.length(), ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.enView.setText(ssb);
 
         holder.viView.setText(word.pronunciation);

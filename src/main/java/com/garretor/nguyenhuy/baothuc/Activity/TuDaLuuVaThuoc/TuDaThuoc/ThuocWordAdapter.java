@@ -2,6 +2,7 @@ package com.garretor.nguyenhuy.baothuc.Activity.TuDaLuuVaThuoc.TuDaThuoc;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,8 +86,8 @@ public class ThuocWordAdapter extends BaseAdapter {
         } else {
             ssb = new SpannableStringBuilder(item.text + " (" + item.translation + ")");
         }
-        // Flag 18 is SPAN_INCLUSIVE_INCLUSIVE; the smaller size covers only the bracketed suffix.
-        ssb.setSpan(new RelativeSizeSpan(0.8f), item.text.length(), ssb.length(), 18);
+        // The smaller size covers only the bracketed suffix.
+        ssb.setSpan(new RelativeSizeSpan(0.8f), item.text.length(), ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.enView.setText(ssb);
         holder.viView.setText(item.pronunciation);
         holder.sttView.setText(String.valueOf(position + 1));
