@@ -106,9 +106,7 @@ public class TuDaLuuActivity extends AppCompatActivity implements TextToSpeech.O
         addButton.setVisibility(View.VISIBLE);
         words.clear();
 
-        String query3 = "SELECT * FROM dstu2";
-
-        Cursor cursor = dbHelper.query(query3);
+        Cursor cursor = dbHelper.query("SELECT * FROM dstu2");
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
             String en = cursor.getString(1);

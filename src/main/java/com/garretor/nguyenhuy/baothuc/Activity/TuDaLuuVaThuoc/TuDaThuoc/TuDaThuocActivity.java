@@ -97,10 +97,9 @@ public class TuDaThuocActivity extends AppCompatActivity implements TextToSpeech
     private void loadWords() {
         ArrayList<TranslationItem> tempThuocWord = new ArrayList<>();
         words.clear();
-        String query3 = "SELECT * FROM dstudathuoc2";
         DatabaseHelper dbHelper = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
 
-        Cursor cursor = dbHelper.query(query3);
+        Cursor cursor = dbHelper.query("SELECT * FROM dstudathuoc2");
 
         while (cursor.moveToNext()) {
             int id = cursor.getInt(0);
