@@ -36,7 +36,7 @@ public class SavedWordDialog {
      * Scratch list that loadWords refills on each quick add. It is kept separate from wordList,
      * the list shown on screen.
      */
-    ArrayList<TranslationItem> savedWords = new ArrayList<>();
+    ArrayList<TranslationItem> loadedWords = new ArrayList<>();
     ArrayList<TranslationItem> wordList = new ArrayList<>();
     SavedWordAdapter adapter;
     DatabaseHelper wordDb;
@@ -84,14 +84,14 @@ public class SavedWordDialog {
 
                 accept.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View vws) {
+                    public void onClick(View view) {
                             // Quotes are doubled for the SQL literal. The item put in the list
                             // below uses the raw text instead.
-                            String wrd = word.getText().toString().replace("'", "''");
-                            String mnrf = meaning.getText().toString().replace("'", "''");
+                            String escapedWord = word.getText().toString().replace("'", "''");
+                            String escapedMeaning = meaning.getText().toString().replace("'", "''");
                             // The row holds the word, the meaning, an empty string and 'ko' after
                             // the auto id.
-                            wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + wrd + "'" + ",'" + mnrf + "'" + ",'','ko'" + ")");
+                            wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + escapedWord + "'" + ",'" + escapedMeaning + "'" + ",'','ko'" + ")");
                             // Index 0 puts the new word at the top of the visible list, with the id
                             // its row just got, so an edit or move finds that row.
                             wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), word.getText().toString(), meaning.getText().toString()));
@@ -102,7 +102,7 @@ public class SavedWordDialog {
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View vws) {
+                    public void onClick(View view) {
                         addWord.dismiss();
                     }
                 });
@@ -143,7 +143,7 @@ public class SavedWordDialog {
                 }
                 accept.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View vwue) {
+                    public void onClick(View view) {
                         //LOAD SO THU TU LA GOI NHIEU HON 1 TU
                         //MUC DO TU LOAI NAO
                         final int checked = rg.getCheckedRadioButtonId();
@@ -169,10 +169,8 @@ public class SavedWordDialog {
                         // Either field being empty or non-numeric throws, and the dialog stays
                         // open with the error toast.
                         try {
-                            String temp = begin.getText().toString().trim();
-                            rangeStart = Integer.parseInt(temp);
-                            String temp2 = ending.getText().toString().trim();
-                            rangeEnd = Integer.parseInt(temp2);
+                            rangeStart = Integer.parseInt(begin.getText().toString().trim());
+                            rangeEnd = Integer.parseInt(ending.getText().toString().trim());
                         } catch (Exception e) {
                             Toast.makeText(activity, "Số Nhập Không Hợp Lệ!", Toast.LENGTH_SHORT).show();
                             return;
@@ -186,21 +184,21 @@ public class SavedWordDialog {
                             // Going in reverse while inserting at index 0 leaves the loaded words
                             // at the top in query order. Ids 5, 6, 7 end up at the head as 5, 6,
                             // 7.
-                            for (int i = savedWords.size() - 1; i >= 0; i--) {
-                                String word = savedWords.get(i).text.replace("'", "''");
-                                String phontic = savedWords.get(i).pronunciation.replace("'", "''");
+                            for (int i = loadedWords.size() - 1; i >= 0; i--) {
+                                String word = loadedWords.get(i).text.replace("'", "''");
+                                String phonetic = loadedWords.get(i).pronunciation.replace("'", "''");
                                 // Only the meaning is checked for null before escaping; a null one
                                 // goes in as SQL null. The word and pronunciation are escaped
                                 // without a check.
-                                String meaning = savedWords.get(i).translation;
+                                String meaning = loadedWords.get(i).translation;
                                 if (meaning != null) {
                                     meaning = "'" + meaning.replace("'", "''") + "'";
                                 }
                                 // The third column gets the SQL keyword null, because the Java
                                 // null is concatenated into the statement as the text null.
-                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phontic + "'" + "," + null + "," + meaning + ")");
+                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phonetic + "'" + "," + null + "," + meaning + ")");
                                 // The list gets the unescaped text.
-                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), savedWords.get(i).text, savedWords.get(i).pronunciation, savedWords.get(i).translation));
+                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), loadedWords.get(i).text, loadedWords.get(i).pronunciation, loadedWords.get(i).translation));
                                 adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
                                 // This dismiss runs once per word. With an empty range it never
@@ -213,7 +211,7 @@ public class SavedWordDialog {
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View vwe) {
+                    public void onClick(View view) {
                         fastAdd.dismiss();
                     }
                 });
@@ -251,7 +249,7 @@ public class SavedWordDialog {
         });
         tracNghiem.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vws) {
+            public void onClick(View view) {
                 //dua danh sach tu vao bien toan cuc cho bai tap trac nghiem
                 AppHelper.wordItems = wordList;
                 // 3: bài trắc nghiệm chuyển từ "Đã thuộc" sang từ đã thuộc
@@ -279,7 +277,7 @@ public class SavedWordDialog {
 
     //LOAD CAC TU TRONG DATABASE theo muc do
     private void loadWords() {
-        savedWords.clear();
+        loadedWords.clear();
         if (level == 0) {
             // Each branch picks the word database for that level. Any level outside 0 to 3 leaves
             // currentDb as the last one opened.
@@ -304,9 +302,8 @@ public class SavedWordDialog {
                 String meaning = cursor.getString(4);
                 //TRONG DATABASE phot_is se cos co dau cham can bo di
                 pronunciation = pronunciation.replace(".", "");
-                savedWords.add(new TranslationItem(id, word, meaning, pronunciation));
+                loadedWords.add(new TranslationItem(id, word, meaning, pronunciation));
             } catch (Exception e) {
-                String track = e.getMessage();
                 int id = cursor.getInt(0);
                 String word = cursor.getString(1);
                 String meaning = cursor.getString(2);
@@ -324,7 +321,7 @@ public class SavedWordDialog {
                 word = word.replace("7", "");
                 word = word.replace("8", "");
                 word = word.replace("9", "");
-                savedWords.add(new TranslationItem(id, word, meaning));
+                loadedWords.add(new TranslationItem(id, word, meaning));
             }
         }
         cursor.close();
