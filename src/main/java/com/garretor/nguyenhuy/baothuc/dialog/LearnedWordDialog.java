@@ -85,7 +85,7 @@ public class LearnedWordDialog {
         });
         tracNghiem.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View vws) {
+            public void onClick(View view) {
                 //dua danh sach tu vao bien toan cuc cho bai tap trac nghiem
                 AppHelper.wordItems = wordList;
                 // khác 3: bài trắc nghiệm xóa từ "Đã thuộc" khỏi từ đã thuộc
