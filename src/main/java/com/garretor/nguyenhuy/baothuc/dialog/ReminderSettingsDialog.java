@@ -2,6 +2,7 @@ package com.garretor.nguyenhuy.baothuc.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -44,10 +45,10 @@ public class ReminderSettingsDialog {
     public ReminderSettingsDialog(Activity activity, ArrayList<Alarm> savedWords) {
         this.activity = activity;
         this.savedWords = savedWords;
-        show3();
+        showDialog();
     }
 
-    private void show3() {
+    private void showDialog() {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_nhacnhohoc2);
@@ -77,7 +78,7 @@ public class ReminderSettingsDialog {
         final TextView tv_timeHien = (TextView) dialog.findViewById(R.id.tv_2_timeHien);
         final TextView tv_size = (TextView) dialog.findViewById(R.id.tv_2_size);
 
-        prefs = activity.getSharedPreferences("NhacNho", 0);
+        prefs = activity.getSharedPreferences("NhacNho", Context.MODE_PRIVATE);
         timeLap[0] = prefs.getInt("timeLap2", 8);
         timeHien[0] = prefs.getInt("timeHien2", 10);
         phatAm[0] = prefs.getInt("phatAm2", 1);
@@ -243,8 +244,7 @@ public class ReminderSettingsDialog {
 
         });
         dialog.show();
-        Window window = dialog.getWindow();
-        window.setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
     /**
      * Updates only the field and the preview swatch on OK; cancel keeps the previous colour. The
