@@ -587,16 +587,16 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder build = new NotificationCompat.Builder(this).
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this).
                 setSmallIcon(R.mipmap.ic_launcher).
                 setContentTitle("Nhắc nhở học từ vựng").
                 setContentText("Đang bật 'Nhắc Nhở Học'").
                 setPriority(NotificationCompat.PRIORITY_MIN).setCategory(NotificationCompat.CATEGORY_SERVICE).
                 setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            build.setChannelId("channel_2");
+            builder.setChannelId("channel_2");
         }
-        Notification notification = build.build();
+        Notification notification = builder.build();
         notificationManager.notify(1112, notification);
         startForeground(1112, notification);
     }
