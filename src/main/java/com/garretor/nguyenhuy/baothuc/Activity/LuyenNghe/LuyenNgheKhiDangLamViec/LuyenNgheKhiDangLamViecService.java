@@ -134,31 +134,30 @@ public class LuyenNgheKhiDangLamViecService extends Service implements TextToSpe
     }
 
     private ArrayList<LeveledWord> loadSentences() {
-        ArrayList<LeveledWord> tmp = new ArrayList<>();
-        ArrayList<LeveledWord> tmp2 = new ArrayList<>();
+        ArrayList<LeveledWord> newestFirst = new ArrayList<>();
+        ArrayList<LeveledWord> rows = new ArrayList<>();
 
         DatabaseHelper db = new DatabaseHelper(this, "CauDaLuu.sqlite", null, 1);
 
-        tmp.clear();
+        newestFirst.clear();
 
-        String sql = "SELECT * FROM dstu2";
-        Cursor r = db.query(sql);
+        Cursor cursor = db.query("SELECT * FROM dstu2");
 
-        while (r.moveToNext()) {
-            int id = r.getInt(0);
-            String en = r.getString(1);
-            String vi = r.getString(2);
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String en = cursor.getString(1);
+            String vi = cursor.getString(2);
 
-            tmp2.add(new LeveledWord(en, vi, id));
+            rows.add(new LeveledWord(en, vi, id));
         }
-        r.close();
+        cursor.close();
         db.close();
 
         // newest saved sentences first
-        for (int i = tmp2.size() - 1; i >= 0; i--) {
-            tmp.add(tmp2.get(i));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            newestFirst.add(rows.get(i));
         }
-        return tmp;
+        return newestFirst;
     }
 
     @Override
@@ -177,10 +176,10 @@ public class LuyenNgheKhiDangLamViecService extends Service implements TextToSpe
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle((CharSequence) "Nhắc nhở học từ vựng")
-                .setContentText((CharSequence) "Đang bật 'Luyện Nghe'")
+                .setContentTitle("Nhắc nhở học từ vựng")
+                .setContentText("Đang bật 'Luyện Nghe'")
                 .setPriority(Notification.PRIORITY_MIN)
-                .setCategory("service")
+                .setCategory(Notification.CATEGORY_SERVICE)
                 .setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
