@@ -63,7 +63,7 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
         tts.setPitch(0.9f);
         tts.setSpeechRate(0.7f);
 
-        ArrayList<LeveledWord> temp = new ArrayList<>();
+        ArrayList<LeveledWord> oldestFirst = new ArrayList<>();
         dbHelper = new DatabaseHelper(this, "CauDaLuu.sqlite", null, 1);
 
         // Clearing before the load keeps a repeated onCreate on this instance from listing rows
@@ -78,14 +78,14 @@ public class CauDaLuuActivity extends AppCompatActivity implements TextToSpeech.
             en = c.getString(1);
             vi = c.getString(2);
 
-            temp.add(new LeveledWord(en, vi, id));
+            oldestFirst.add(new LeveledWord(en, vi, id));
 
         }
         c.close();
 
         // most recently saved entries first
-        for (int i = temp.size() - 1; i >= 0; i--) {
-            phrases.add(temp.get(i));
+        for (int i = oldestFirst.size() - 1; i >= 0; i--) {
+            phrases.add(oldestFirst.get(i));
         }
 
         // The adapter holds this same list, so the dialog and delete handlers that change phrases

@@ -52,8 +52,8 @@ public class CauDaLuuAdapter extends BaseAdapter {
         final CauDaLuuViewHolder holder;
         View v = view;
         // Two database helpers are created on every row bind, one per database file.
-        final DatabaseHelper mainDbHelper = new DatabaseHelper(this.activity, "CauDaLuu.sqlite", null, 1);
-        final DatabaseHelper addDbHelper = new DatabaseHelper(this.activity, "CauDaThuoc.sqlite", null, 1);
+        final DatabaseHelper savedDb = new DatabaseHelper(this.activity, "CauDaLuu.sqlite", null, 1);
+        final DatabaseHelper learnedDb = new DatabaseHelper(this.activity, "CauDaThuoc.sqlite", null, 1);
 
         final LeveledWord phrase;
 
@@ -96,10 +96,10 @@ public class CauDaLuuAdapter extends BaseAdapter {
                 String phrase_en = phrase.getWord().replace("'", "''");
                 String phrase_vi = phrase.getMeaning().replace("'", "''");
                 // One saved row with this text is deleted, even when other rows repeat it.
-                mainDbHelper.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id=(SELECT id FROM dstu2 WHERE en=? AND vi=? LIMIT 1)", new Object[]{phrase.getWord(), phrase.getMeaning()});
+                savedDb.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id=(SELECT id FROM dstu2 WHERE en=? AND vi=? LIMIT 1)", new Object[]{phrase.getWord(), phrase.getMeaning()});
                 // The null id lets the table assign a new id, so the moved phrase lands last and
                 // shows first when that screen reverses its rows.
-                addDbHelper.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");
+                learnedDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");
             }
         });
 

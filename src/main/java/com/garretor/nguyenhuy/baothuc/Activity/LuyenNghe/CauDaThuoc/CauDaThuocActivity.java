@@ -59,7 +59,7 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
         tts.setPitch(0.9f);
         tts.setSpeechRate(0.7f);
 
-        ArrayList<LeveledWord> temp = new ArrayList<>();
+        ArrayList<LeveledWord> oldestFirst = new ArrayList<>();
         dbHelper = new DatabaseHelper(this, "CauDaThuoc.sqlite", null, 1);
 
         // Clearing before the load keeps a repeated onCreate on this instance from adding rows
@@ -73,14 +73,14 @@ public class CauDaThuocActivity extends AppCompatActivity implements TextToSpeec
             en = c.getString(1);
             vi = c.getString(2);
 
-            temp.add(new LeveledWord(en, vi, id));
+            oldestFirst.add(new LeveledWord(en, vi, id));
 
         }
         c.close();
 
         // most recently added entries first
-        for (int i = temp.size() - 1; i >= 0; i--) {
-            phrases.add(temp.get(i));
+        for (int i = oldestFirst.size() - 1; i >= 0; i--) {
+            phrases.add(oldestFirst.get(i));
         }
 
         // The adapter shares this list, so its removals show here at once.

@@ -54,8 +54,8 @@ public class CauDaThuocAdapter extends BaseAdapter {
         final CauDaThuocViewHolder holder;
         View v = view;
         // Both database files are opened here because a row can be moved from one to the other.
-        final DatabaseHelper mainDbHelper = new DatabaseHelper(this.context, "CauDaLuu.sqlite", null, 1);
-        final DatabaseHelper addDbHelper = new DatabaseHelper(this.context, "CauDaThuoc.sqlite", null, 1);
+        final DatabaseHelper savedDb = new DatabaseHelper(this.context, "CauDaLuu.sqlite", null, 1);
+        final DatabaseHelper learnedDb = new DatabaseHelper(this.context, "CauDaThuoc.sqlite", null, 1);
 
         final LeveledWord phrase;
 
@@ -88,7 +88,7 @@ public class CauDaThuocAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The database delete runs before the in-memory removal, and it removes every row
                 // with the same English text.
-                addDbHelper.execute("DELETE FROM dstudathuoc2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
+                learnedDb.execute("DELETE FROM dstudathuoc2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
                 phrases.remove(phrase);
                 notifyDataSetChanged();
                 Toast.makeText(context, "Đã Xóa", Toast.LENGTH_SHORT).show();
@@ -102,10 +102,9 @@ public class CauDaThuocAdapter extends BaseAdapter {
                 // If the delete by English throws, the delete is retried matching the Vietnamese
                 // text instead.
                 try{
-                    addDbHelper.execute("DELETE FROM dstudathuoc2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
+                    learnedDb.execute("DELETE FROM dstudathuoc2 WHERE en='" + phrase.getWord().replace("'", "''") + "'");
         }catch (Exception e){
-            String temp = e.getMessage();
-            addDbHelper.execute("DELETE FROM dstudathuoc2 WHERE vi='" + phrase.getMeaning().replace("'", "''") + "'");
+            learnedDb.execute("DELETE FROM dstudathuoc2 WHERE vi='" + phrase.getMeaning().replace("'", "''") + "'");
         }
                 // The list and view are updated even when the delete by Vietnamese was the one
                 // used.
@@ -116,7 +115,7 @@ public class CauDaThuocAdapter extends BaseAdapter {
                 String phrase_vi = phrase.getMeaning().replace("'", "''");
                 // The insert uses a null id, so the row gets a new id in dstu2 and shows first on
                 // the saved screen.
-                mainDbHelper.execute("INSERT INTO dstu2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");
+                savedDb.execute("INSERT INTO dstu2 VALUES(null,'" + phrase_en + "','" + phrase_vi + "')");
             }
         });
 
