@@ -196,15 +196,14 @@ public class BaiTapLuyenNgheActivity extends AppCompatActivity implements TextTo
         ArrayList<LeveledWord> lst = new ArrayList<>();
         dbHelper = new DatabaseHelper(this,"CauDaLuu.sqlite",null,1);
         lst.clear();
-        String queryNewWord = "SELECT * FROM dstu2";
-        Cursor dataNewWord = dbHelper.query(queryNewWord);
-        while(dataNewWord.moveToNext()){
-            int id = dataNewWord.getInt(0);
-            String en = dataNewWord.getString(1);
-            String vi = dataNewWord.getString(2);
+        Cursor cursor = dbHelper.query("SELECT * FROM dstu2");
+        while(cursor.moveToNext()){
+            int id = cursor.getInt(0);
+            String en = cursor.getString(1);
+            String vi = cursor.getString(2);
             lst.add(new LeveledWord(en,vi,id));
         }
-        dataNewWord.close();
+        cursor.close();
         //thêm vào cuối danh sách một bản sao theo thứ tự ngược lại
         for(int i=lst.size()-1; i>=0; i--){
             lst.add(lst.get(i));

@@ -96,8 +96,7 @@ public class MotNghinCauTiengAnhActivity extends AppCompatActivity implements Te
                     //search by input
                     try {
                         numericSearch = false;
-                        String id = searchInput.getText().toString();
-                        searchText = id.trim();
+                        searchText = searchInput.getText().toString().trim();
 
                         loadSentences();
                         adapter.notifyDataSetChanged();

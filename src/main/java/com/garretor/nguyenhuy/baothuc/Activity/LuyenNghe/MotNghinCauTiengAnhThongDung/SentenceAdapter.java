@@ -95,11 +95,11 @@ public class SentenceAdapter extends BaseAdapter {
                 v.saveButton.setEnabled(false);
                 // Single quotes are doubled because the values are inlined into a SQL string
                 // literal.
-                String e = word.getWord().replace("'", "''");
-                String m = word.getMeaning().replace("'", "''");
+                String en = word.getWord().replace("'", "''");
+                String vi = word.getMeaning().replace("'", "''");
                 // The null id lets SQLite assign the next rowid, which the service uses to order
                 // newest first.
-                String sql = "INSERT INTO dstu2 VALUES(null,'" + e + "','" + m + "')";
+                String sql = "INSERT INTO dstu2 VALUES(null,'" + en + "','" + vi + "')";
                 db.execute(sql);
 
                 Toast.makeText(activity, "Đã Lưu", Toast.LENGTH_SHORT).show();
