@@ -200,16 +200,14 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
         for (int i = 0; i < cursor.getCount() ; i++) {
             cursor.moveToPosition(i);
             try{
-                int i0 = cursor.getInt(0);
+                int index = cursor.getInt(0);
                 String tu = cursor.getString(1);
                 String phienam = cursor.getString(3);
                 String pa = cursor.getString(4);
                 phienam = phienam.replace(".","");
-                words.add(new TranslationItem(i0,tu,pa,phienam));
+                words.add(new TranslationItem(index,tu,pa,phienam));
             }catch(Exception e){
-                e.getMessage();
-
-                int i0 = cursor.getInt(0);
+                int index = cursor.getInt(0);
                 String tu = cursor.getString(1);
                 String pa = cursor.getString(2).replace("\"","");
 
@@ -218,7 +216,7 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
                 String moreCleaned = partlyCleaned.replace("3","").replace("4","").replace("5","").replace("6","");
                 String cleanWord = moreCleaned.replace("7","").replace("8","").replace("9","");
 
-                words.add(new TranslationItem(i0,cleanWord,pa,null));
+                words.add(new TranslationItem(index,cleanWord,pa,null));
             }
         }
         cursor.close();

@@ -143,8 +143,7 @@ public class WordListAdapter extends BaseAdapter {
                 if(translation != null){
                     translation = "'"+translation.replace("'","''")+"'";
                 }
-                String preparedQuery = "INSERT INTO dstu2 VALUES(null,'"+text+"','"+pronunciation+"',null,"+translation+")";
-                database.execute(preparedQuery);
+                database.execute("INSERT INTO dstu2 VALUES(null,'"+text+"','"+pronunciation+"',null,"+translation+")");
 
                 Toast.makeText(context, "Đã Lưu", Toast.LENGTH_SHORT).show();
             }
