@@ -98,11 +98,11 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
                 // The tapped position indexes the current filtered list, which matches the adapter
                 // because both share one list.
                 WordMeaning2 meaning=dictionary.findExactWord(words.get(position).word);
-                Intent t= new Intent(BatQuyTatActivity.this, EnViActivity.class);
-                t.putExtra("word",meaning.getWord());
-                t.putExtra("mean",meaning.getMean());
-                t.putExtra("shortMean",meaning.getShortMean());
-                startActivity(t);
+                Intent intent= new Intent(BatQuyTatActivity.this, EnViActivity.class);
+                intent.putExtra("word",meaning.getWord());
+                intent.putExtra("mean",meaning.getMean());
+                intent.putExtra("shortMean",meaning.getShortMean());
+                startActivity(intent);
             }
         });
 

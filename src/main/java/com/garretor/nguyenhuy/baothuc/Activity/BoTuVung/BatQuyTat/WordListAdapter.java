@@ -29,7 +29,7 @@ public class WordListAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        TextView tvV1, tv1V2,tvV3,tvVi;
+        TextView tvV1, tvV2,tvV3,tvVi;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class WordListAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(layoutResourceId, null);
             viewHolder.tvV1 = (TextView)view.findViewById(R.id.tv_v1);
-            viewHolder.tv1V2 = (TextView)view.findViewById(R.id.tv_v2);
+            viewHolder.tvV2 = (TextView)view.findViewById(R.id.tv_v2);
             viewHolder.tvV3= (TextView)view.findViewById(R.id.tv_v3);
             viewHolder.tvVi= (TextView)view.findViewById(R.id.tv_vi);
 
@@ -69,14 +69,14 @@ public class WordListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder)view.getTag();
         }
 
-        WordRecord temp = items.get(i);
+        WordRecord record = items.get(i);
 
         // The record fields map to columns by position; the names word, language, phonetic and
         // audio carry the first, second and third forms and the meaning.
-        viewHolder.tvV1.setText(temp.word);
-        viewHolder.tv1V2.setText(temp.language);
-        viewHolder.tvV3.setText(temp.phonetic);
-        viewHolder.tvVi.setText(temp.audio);
+        viewHolder.tvV1.setText(record.word);
+        viewHolder.tvV2.setText(record.language);
+        viewHolder.tvV3.setText(record.phonetic);
+        viewHolder.tvVi.setText(record.audio);
         return view;
     }
 }
