@@ -35,8 +35,7 @@ public class SavedSentenceDialog {
     Activity activity;
     TextView emptyView;
     DatabaseHelper savedDb, learnedDb;
-    int pending = 0, rangeStart = 0, rangeEnd = 0;
-    Boolean ready;
+    int rangeStart = 0, rangeEnd = 0;
 
     public SavedSentenceDialog(Activity activity, CauDaLuuAdapter savedAdapter, CauDaThuocAdapter learnedAdapter, ArrayList<LeveledWord> wordList, TextView emptyView) {
         this.activity = activity;
@@ -44,7 +43,6 @@ public class SavedSentenceDialog {
         this.learnedAdapter= learnedAdapter;
         this.wordList = wordList;
         this.emptyView = emptyView;
-        this.ready = ready;
         showOptionsDialog();
     }
 
@@ -81,14 +79,12 @@ public class SavedSentenceDialog {
                 final Button cancel = (Button) fastAdd.findViewById(R.id.btn_dialogThem_HuyNhanh);
                 accept.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View vwue) {
+                    public void onClick(View view) {
                         try {
-                            String temp = begin.getText().toString().trim();
                             // Either field being empty or non-numeric throws, and the dialog stays
                             // open with the error toast.
-                            rangeStart = Integer.parseInt(temp);
-                            String temp2 = ending.getText().toString().trim();
-                            rangeEnd = Integer.parseInt(temp2);
+                            rangeStart = Integer.parseInt(begin.getText().toString().trim());
+                            rangeEnd = Integer.parseInt(ending.getText().toString().trim());
                         } catch (Exception e) {
                             Toast.makeText(activity, "Số Nhập Không Hợp Lệ!", Toast.LENGTH_SHORT).show();
                             return;
@@ -97,11 +93,9 @@ public class SavedSentenceDialog {
                         if ((rangeEnd > 982)) {
                             Toast.makeText(activity, "Số Nhập Không Hợp Lệ!", Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<LeveledWord> list = new ArrayList<>();
-                            list.clear();
                             // The rows come back in the order the query returns them, read from
                             // the 1000cau database.
-                            list = loadWords();
+                            ArrayList<LeveledWord> list = loadWords();
                             if (list.isEmpty()) {
                                 Toast.makeText(activity, "Số Nhập Không Hợp Lệ!", Toast.LENGTH_SHORT).show();
                                 return;
@@ -127,7 +121,7 @@ public class SavedSentenceDialog {
                 });
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View vwe) {
+                    public void onClick(View view) {
                         fastAdd.dismiss();
                     }
                 });
@@ -192,8 +186,8 @@ public class SavedSentenceDialog {
 
     //LOAD CAC CAU TRONG DATABASE theo so thu tu
     private ArrayList<LeveledWord> loadWords() {
-        ArrayList<LeveledWord> wordList = new ArrayList<>();
-        wordList.clear();
+        ArrayList<LeveledWord> sentences = new ArrayList<>();
+        sentences.clear();
         SQLiteDatabase db = DatabaseOpener.openAssetDatabase(activity, "1000cau.sqlite");
         Cursor cursor = db.rawQuery("SELECT *FROM cau WHERE id BETWEEN " + rangeStart + " AND " + rangeEnd, null);
         // Column 2 becomes the word, column 1 the meaning, and column 0 (the row id) is passed as
@@ -203,9 +197,9 @@ public class SavedSentenceDialog {
             String word = cursor.getString(2);
             String meaning = cursor.getString(1);
             int level = cursor.getInt(0);
-            wordList.add(new LeveledWord(word, meaning, level));
+            sentences.add(new LeveledWord(word, meaning, level));
         }
         cursor.close();
-        return wordList;
+        return sentences;
     }
 }
