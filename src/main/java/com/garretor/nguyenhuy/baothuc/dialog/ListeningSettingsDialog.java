@@ -2,6 +2,7 @@ package com.garretor.nguyenhuy.baothuc.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -20,10 +21,10 @@ import com.garretor.nguyenhuy.baothuc.R;
  */
 public class ListeningSettingsDialog {
     public ListeningSettingsDialog(Activity activity){
-        show2(activity);
+        show(activity);
     }
-    private void show2(final  Activity activity){
-        final SharedPreferences sharedPreferences = activity.getSharedPreferences("LuyenNghe", 0);
+    private void show(final  Activity activity){
+        final SharedPreferences sharedPreferences = activity.getSharedPreferences("LuyenNghe", Context.MODE_PRIVATE);
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_luyennghe);
@@ -42,8 +43,8 @@ public class ListeningSettingsDialog {
         String timeDocBanDichString=sharedPreferences.getString("docBanDichSau","10s");
         // The read-translation flag is stored as an int, with 1 meaning on; a missing key defaults
         // to on.
-        int docBanDichBoolen=sharedPreferences.getInt("docBanDich",1);
-        if(docBanDichBoolen==1){
+        int docBanDichFlag=sharedPreferences.getInt("docBanDich",1);
+        if(docBanDichFlag==1){
             cb_docBanDich.setChecked(true);
         }else {
             cb_docBanDich.setChecked(false);
@@ -88,12 +89,12 @@ public class ListeningSettingsDialog {
         // A one-element array so the inner listener can change the tracked state. It starts as the
         // loaded checked state, and each click sets the box from this copy instead of relying on
         // the box's own toggle.
-        final boolean[] onClickCheckBox = {cb_docBanDich.isChecked()};
+        final boolean[] checkedState = {cb_docBanDich.isChecked()};
         cb_docBanDich.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cb_docBanDich.setChecked(!onClickCheckBox[0]);
-                onClickCheckBox[0] =!onClickCheckBox[0];
+                cb_docBanDich.setChecked(!checkedState[0]);
+                checkedState[0] =!checkedState[0];
             }
         });
         btn_BatDau.setOnClickListener(new View.OnClickListener() {

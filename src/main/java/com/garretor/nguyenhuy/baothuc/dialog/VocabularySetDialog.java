@@ -29,7 +29,7 @@ public class VocabularySetDialog {
      * TuVungActivity reads the choice from that shared field rather than from the intent.
      */
     private void show(){
-        android.app.Dialog dialog = new Dialog(activity);
+        Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_bo_tu_vung);
         dialog.setCancelable(true);
