@@ -1,21 +1,21 @@
 package com.garretor.nguyenhuy.baothuc.saved;
 
 /**
- * Holds a word with its language, phonetic text and audio reference. All fields are public and can
- * be reassigned.
+ * Holds an irregular verb: its first, second and third forms and its meaning. All fields are public
+ * and can be reassigned.
  */
 public class WordRecord {
 
-    public String word;
-    public String language;
-    public String phonetic;
-    public String audio;
+    public String v1;
+    public String v2;
+    public String v3;
+    public String vi;
 
-    public WordRecord(String word, String language, String phonetic, String audio){
-        this.word = word;
-        this.language = language;
-        this.phonetic = phonetic;
-        this.audio = audio;
+    public WordRecord(String v1, String v2, String v3, String vi){
+        this.v1 = v1;
+        this.v2 = v2;
+        this.v3 = v3;
+        this.vi = vi;
     }
 
 }

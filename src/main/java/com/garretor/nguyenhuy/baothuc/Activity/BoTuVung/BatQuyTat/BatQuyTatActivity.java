@@ -97,7 +97,7 @@ public class BatQuyTatActivity extends AppCompatActivity implements TextToSpeech
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped position indexes the current filtered list, which matches the adapter
                 // because both share one list.
-                WordMeaning2 meaning=dictionary.findExactWord(words.get(position).word);
+                WordMeaning2 meaning=dictionary.findExactWord(words.get(position).v1);
                 Intent intent= new Intent(BatQuyTatActivity.this, EnViActivity.class);
                 intent.putExtra("word",meaning.getWord());
                 intent.putExtra("mean",meaning.getMean());

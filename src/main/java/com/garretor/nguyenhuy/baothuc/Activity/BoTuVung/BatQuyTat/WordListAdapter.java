@@ -71,12 +71,10 @@ public class WordListAdapter extends BaseAdapter {
 
         WordRecord record = items.get(i);
 
-        // The record fields map to columns by position; the names word, language, phonetic and
-        // audio carry the first, second and third forms and the meaning.
-        viewHolder.tvV1.setText(record.word);
-        viewHolder.tvV2.setText(record.language);
-        viewHolder.tvV3.setText(record.phonetic);
-        viewHolder.tvVi.setText(record.audio);
+        viewHolder.tvV1.setText(record.v1);
+        viewHolder.tvV2.setText(record.v2);
+        viewHolder.tvV3.setText(record.v3);
+        viewHolder.tvVi.setText(record.vi);
         return view;
     }
 }
