@@ -186,19 +186,19 @@ public class SavedWordDialog {
                             // 7.
                             for (int i = loadedWords.size() - 1; i >= 0; i--) {
                                 String word = loadedWords.get(i).text.replace("'", "''");
-                                String phonetic = loadedWords.get(i).pronunciation.replace("'", "''");
-                                // Only the meaning is checked for null before escaping; a null one
-                                // goes in as SQL null. The word and pronunciation are escaped
+                                String meaning = loadedWords.get(i).meaning.replace("'", "''");
+                                // Only the phonetic is checked for null before escaping; a null one
+                                // goes in as SQL null. The word and meaning are escaped
                                 // without a check.
-                                String meaning = loadedWords.get(i).translation;
-                                if (meaning != null) {
-                                    meaning = "'" + meaning.replace("'", "''") + "'";
+                                String phonetic = loadedWords.get(i).phonetic;
+                                if (phonetic != null) {
+                                    phonetic = "'" + phonetic.replace("'", "''") + "'";
                                 }
                                 // The third column gets the SQL keyword null, because the Java
                                 // null is concatenated into the statement as the text null.
-                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + phonetic + "'" + "," + null + "," + meaning + ")");
+                                wordDb.execute("INSERT INTO dstu2 VALUES(null,'" + word + "'" + ",'" + meaning + "'" + "," + null + "," + phonetic + ")");
                                 // The list gets the unescaped text.
-                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), loadedWords.get(i).text, loadedWords.get(i).pronunciation, loadedWords.get(i).translation));
+                                wordList.add(0, new TranslationItem((int) DatabaseUtils.longForQuery(wordDb.getReadableDatabase(), "SELECT max(id) FROM dstu2", null), loadedWords.get(i).text, loadedWords.get(i).meaning, loadedWords.get(i).phonetic));
                                 adapter.notifyDataSetChanged();
                                 emptyView.setVisibility(View.GONE);
                                 // This dismiss runs once per word. With an empty range it never

@@ -1,23 +1,23 @@
 package com.garretor.nguyenhuy.baothuc.saved;
 
 /**
- * One indexed line of text with its pronunciation and an optional translation.
+ * One numbered word with its meaning and an optional phonetic.
  */
 public class TranslationItem {
 
     public int index;
     public String text;
-    public String pronunciation;
-    public String translation;
+    public String meaning;
+    public String phonetic;
 
     /**
-     * This constructor leaves translation null, so getTranslation returns null until the field is
+     * This constructor leaves phonetic null, so getPhonetic returns null until the field is
      * assigned directly.
      */
-    public TranslationItem(int index, String text, String pronunciation){
+    public TranslationItem(int index, String text, String meaning){
         this.index = index;
         this.text = text;
-        this.pronunciation = pronunciation;
+        this.meaning = meaning;
 
     }
 
@@ -25,19 +25,19 @@ public class TranslationItem {
         return text;
     }
 
-    public String getTranslation() {
-        return translation;
+    public String getPhonetic() {
+        return phonetic;
     }
 
-    public String getPronunciation() {
-        return pronunciation;
+    public String getMeaning() {
+        return meaning;
     }
 
-    public TranslationItem(int index, String text, String pronunciation, String translation){
+    public TranslationItem(int index, String text, String meaning, String phonetic){
         this.index = index;
         this.text = text;
-        this.pronunciation = pronunciation;
-        this.translation = translation;
+        this.meaning = meaning;
+        this.phonetic = phonetic;
 
     }
 }

@@ -195,8 +195,8 @@ public class TuVungActivity extends AppCompatActivity implements TextToSpeech.On
             cursor = database.rawQuery("SELECT *FROM tu WHERE en LIKE ? LIMIT 100 ",new String[]{searchText + "%"});
 
         // Two row layouts are handled. The first reads columns 3 and 4. If that throws, the
-        // fallback reads column 2 as the pronunciation, strips dots and digits from the word, and
-        // leaves the translation null.
+        // fallback reads column 2 as the meaning, strips dots and digits from the word, and
+        // leaves the phonetic null.
         for (int i = 0; i < cursor.getCount() ; i++) {
             cursor.moveToPosition(i);
             try{

@@ -87,21 +87,21 @@ public class WordListAdapter extends BaseAdapter {
         final TranslationItem item = words.get(position);
 
         SpannableStringBuilder sb;
-        if (item.translation != null) {
-            sb = new SpannableStringBuilder(item.text + " (" + item.translation + ")");
+        if (item.phonetic != null) {
+            sb = new SpannableStringBuilder(item.text + " (" + item.phonetic + ")");
         }
         else {
             sb = new SpannableStringBuilder(item.text);
         }
-        // Shrinks everything after the word to 70%. With no translation, the span covers an empty
+        // Shrinks everything after the word to 70%. With no phonetic, the span covers an empty
         // range, e.g. "cat" gives 3 to 3.
         sb.setSpan(new RelativeSizeSpan(0.7f), item.text.length(), sb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // name
         viewHolder.nameView.setText(sb);
 
         // definition
-        String meaning = item.pronunciation;
-        // Drops one leading space from the pronunciation. Empty strings are left as they are.
+        String meaning = item.meaning;
+        // Drops one leading space from the meaning. Empty strings are left as they are.
         if (meaning.length() > 0) {
             if (meaning.substring(0, 1).equals(" ")) {
                 meaning = meaning.replaceFirst(" ", "");
@@ -136,14 +136,14 @@ public class WordListAdapter extends BaseAdapter {
                 finalViewHolder.saveButton.setEnabled(false);
 
                 // Single quotes are doubled because the values are concatenated into SQL string
-                // literals, e.g. "don't" becomes "don''t"; a null translation goes in as SQL null.
+                // literals, e.g. "don't" becomes "don''t"; a null phonetic goes in as SQL null.
                 String text = item.text.replace("'","''");
-                String pronunciation = item.pronunciation.replace("'","''");
-                String translation = item.translation;
-                if(translation != null){
-                    translation = "'"+translation.replace("'","''")+"'";
+                String escapedMeaning = item.meaning.replace("'","''");
+                String phonetic = item.phonetic;
+                if(phonetic != null){
+                    phonetic = "'"+phonetic.replace("'","''")+"'";
                 }
-                database.execute("INSERT INTO dstu2 VALUES(null,'"+text+"','"+pronunciation+"',null,"+translation+")");
+                database.execute("INSERT INTO dstu2 VALUES(null,'"+text+"','"+escapedMeaning+"',null,"+phonetic+")");
 
                 Toast.makeText(context, "Đã Lưu", Toast.LENGTH_SHORT).show();
             }

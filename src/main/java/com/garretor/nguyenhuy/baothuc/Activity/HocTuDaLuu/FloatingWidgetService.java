@@ -227,15 +227,15 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                                 return;
                             }
                             String en = savedWords.get(currentIndex).text;
-                            String pro = savedWords.get(currentIndex).pronunciation;
-                            String vi = savedWords.get(currentIndex).translation;
+                            String meaning = savedWords.get(currentIndex).meaning;
+                            String phonetic = savedWords.get(currentIndex).phonetic;
                             // Single quotes are doubled because the values are concatenated
-                            // straight into SQL string literals. A null pronunciation is not
-                            // checked here, while a null translation is written as SQL null.
+                            // straight into SQL string literals. A null meaning is not
+                            // checked here, while a null phonetic is written as SQL null.
                             en = en.replace("'", "''");
-                            pro = pro.replace("'", "''");
-                            if (vi != null) {
-                                vi = "'" + vi.replace("'", "''") + "'";
+                            meaning = meaning.replace("'", "''");
+                            if (phonetic != null) {
+                                phonetic = "'" + phonetic.replace("'", "''") + "'";
                             }
 
                             // The word is copied to the learned list first and then deleted from
@@ -243,7 +243,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
                             // deleted too.
                             DatabaseHelper dbHelperTuDaThuoc = new DatabaseHelper(FloatingWidgetService.this, "TuDaThuoc.sqlite", null, 1);
                             dbHelperTuDaThuoc.execute("INSERT INTO dstudathuoc2 VALUES(null,'"
-                                    + en + "','" + pro + "',null," + vi + ")");
+                                    + en + "','" + meaning + "',null," + phonetic + ")");
                             dbHelper.execute("DELETE FROM dstu2 WHERE en='" + savedWords.get(currentIndex).text.replace("'", "''") + "'");
                             savedWords.remove(savedWords.get(currentIndex));
                             currentIndex = savedWords.size();
@@ -322,7 +322,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
 
         word = savedWords.get(currentIndex).text;
         currentWord = word;
-        String type = savedWords.get(currentIndex).translation;
+        String type = savedWords.get(currentIndex).phonetic;
 
 
         String shownText = word;
@@ -340,7 +340,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
         meaningView = new TextView(this);
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The strings "ko" and "null" are treated like a missing translation and add nothing after
+        // The strings "ko" and "null" are treated like a missing phonetic and add nothing after
         // the word.
         if (type != null && !type.equals("ko") && !(type.equals("null"))) {
             shownText = shownText + " (" + type + ")";
@@ -359,7 +359,7 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
 
         meaningView.setGravity(Gravity.CENTER);
         meaningView.setLayoutParams(lp);
-        currentMeaning = savedWords.get(currentIndex).pronunciation;
+        currentMeaning = savedWords.get(currentIndex).meaning;
         meaningView.setText(currentMeaning);
         meaningView.setTextColor(textColor);
         meaningView.setTextSize(textSize - 1);
@@ -545,8 +545,8 @@ public class FloatingWidgetService extends Service implements TextToSpeech.OnIni
 
     /**
      * Reads every row of dstu2 and returns them in reverse cursor order, so an empty table gives
-     * an empty list. Column 0 is the id, 1 the English text, 2 the translation and 4 the
-     * pronunciation; column 3 is not read.
+     * an empty list. Column 0 is the id, 1 the English text, 2 the meaning and 4 the
+     * phonetic; column 3 is not read.
      */
     private ArrayList<TranslationItem> loadSavedWords(DatabaseHelper dbHelper) {
         ArrayList<TranslationItem> rows = new ArrayList<TranslationItem>();

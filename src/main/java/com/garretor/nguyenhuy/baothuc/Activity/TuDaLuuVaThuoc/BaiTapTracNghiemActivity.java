@@ -199,8 +199,8 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
         if(AppHelper.selectedPosition==3){
             DatabaseHelper database = new DatabaseHelper(this, "TuDaThuoc.sqlite", null, 1);
             // Single quotes are doubled so a word like "don't" stays inside the SQL string
-            // literal; a null translation goes in as SQL null.
-            database.execute("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getText().replace("'","''")+"','"+String.valueOf(currentWord.getPronunciation()).replace("'","''")+"',null,"+(currentWord.getTranslation()==null ? "null" : "'"+currentWord.getTranslation().replace("'","''")+"'")+")");
+            // literal; a null phonetic goes in as SQL null.
+            database.execute("INSERT INTO dstudathuoc2 VALUES(null,'"+currentWord.getText().replace("'","''")+"','"+String.valueOf(currentWord.getMeaning()).replace("'","''")+"',null,"+(currentWord.getPhonetic()==null ? "null" : "'"+currentWord.getPhonetic().replace("'","''")+"'")+")");
             database = new DatabaseHelper(this, "TuDaLuu.sqlite", null, 1);
             database.getWritableDatabase().execSQL("DELETE FROM dstu2 WHERE id=?", new Object[]{currentWord.index});
             // Removing the word shrinks the list, so a later nextQuestion may end the round early
@@ -285,25 +285,25 @@ public class BaiTapTracNghiemActivity extends AppCompatActivity implements TextT
 
             // populate correct answer and 3 distractors
             if (correctChoice == 1) {
-                choice1.setText(wordList.get(currentIndex).getPronunciation());
-                choice2.setText(wordList.get(distractorIndex1).getPronunciation());
-                choice3.setText(wordList.get(distractorIndex2).getPronunciation());
-                choice4.setText(wordList.get(distractorIndex3).getPronunciation());
+                choice1.setText(wordList.get(currentIndex).getMeaning());
+                choice2.setText(wordList.get(distractorIndex1).getMeaning());
+                choice3.setText(wordList.get(distractorIndex2).getMeaning());
+                choice4.setText(wordList.get(distractorIndex3).getMeaning());
             } else if (correctChoice == 2) {
-                choice2.setText(wordList.get(currentIndex).getPronunciation());
-                choice1.setText(wordList.get(distractorIndex1).getPronunciation());
-                choice3.setText(wordList.get(distractorIndex2).getPronunciation());
-                choice4.setText(wordList.get(distractorIndex3).getPronunciation());
+                choice2.setText(wordList.get(currentIndex).getMeaning());
+                choice1.setText(wordList.get(distractorIndex1).getMeaning());
+                choice3.setText(wordList.get(distractorIndex2).getMeaning());
+                choice4.setText(wordList.get(distractorIndex3).getMeaning());
             }else if (correctChoice == 3) {
-                choice3.setText(wordList.get(currentIndex).getPronunciation());
-                choice2.setText(wordList.get(distractorIndex1).getPronunciation());
-                choice1.setText(wordList.get(distractorIndex2).getPronunciation());
-                choice4.setText(wordList.get(distractorIndex3).getPronunciation());
+                choice3.setText(wordList.get(currentIndex).getMeaning());
+                choice2.setText(wordList.get(distractorIndex1).getMeaning());
+                choice1.setText(wordList.get(distractorIndex2).getMeaning());
+                choice4.setText(wordList.get(distractorIndex3).getMeaning());
             }else if (correctChoice == 4) {
-                choice4.setText(wordList.get(currentIndex).getPronunciation());
-                choice2.setText(wordList.get(distractorIndex1).getPronunciation());
-                choice3.setText(wordList.get(distractorIndex2).getPronunciation());
-                choice1.setText(wordList.get(distractorIndex3).getPronunciation());
+                choice4.setText(wordList.get(currentIndex).getMeaning());
+                choice2.setText(wordList.get(distractorIndex1).getMeaning());
+                choice3.setText(wordList.get(distractorIndex2).getMeaning());
+                choice1.setText(wordList.get(distractorIndex3).getMeaning());
             }
 
             // Speaks the word when the question appears, as a listening exercise.

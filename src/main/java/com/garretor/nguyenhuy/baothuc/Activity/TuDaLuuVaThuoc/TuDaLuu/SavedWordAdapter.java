@@ -94,17 +94,17 @@ public class SavedWordAdapter extends BaseAdapter {
         SpannableStringBuilder ssb;
         // The literal strings "ko" and "null" are treated the same as a missing value and show
         // only the word.
-        if (word.translation == null || word.translation.equals("ko") || word.translation.equals("null")) {
+        if (word.phonetic == null || word.phonetic.equals("ko") || word.phonetic.equals("null")) {
             ssb = new SpannableStringBuilder(word.text);
         } else {
-            ssb = new SpannableStringBuilder(word.text + " (" + word.translation + ")");
+            ssb = new SpannableStringBuilder(word.text + " (" + word.phonetic + ")");
         }
 
         // Shrinks only the appended part. For "cat (n)", the span covers 3 to 7.
         ssb.setSpan(new RelativeSizeSpan(0.8f), word.text.length(), ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.enView.setText(ssb);
 
-        holder.viView.setText(word.pronunciation);
+        holder.viView.setText(word.meaning);
         holder.sttView.setText(String.valueOf(position + 1));
 
         // Nút sửa từ trong danh sách từ đã lưu
@@ -130,7 +130,7 @@ public class SavedWordAdapter extends BaseAdapter {
                         savedDb.execute(
                                 "UPDATE dstu2 SET phienAm = '" + edtNghia.getText().toString().replace("'", "''") + "' WHERE id = " + word.index);
                         // The list keeps the unescaped text; only the SQL copy is escaped.
-                        items.set(position, new TranslationItem(word.index, word.text, edtNghia.getText().toString(), word.translation));
+                        items.set(position, new TranslationItem(word.index, word.text, edtNghia.getText().toString(), word.phonetic));
                         activity.adapter.notifyDataSetChanged();
 
                         dialog.dismiss();
@@ -170,12 +170,12 @@ public class SavedWordAdapter extends BaseAdapter {
                 // Escaping mutates the shared item in place; it is already out of the list, so the
                 // doubled quotes only reach the INSERT.
                 word.text = word.text.replace("'", "''");
-                word.pronunciation = word.pronunciation.replace("'", "''");
-                if (word.translation != null) {
-                    word.translation = "'" + word.translation.replace("'", "''") + "'";
+                word.meaning = word.meaning.replace("'", "''");
+                if (word.phonetic != null) {
+                    word.phonetic = "'" + word.phonetic.replace("'", "''") + "'";
                 }
-                // A null translation is concatenated as the SQL keyword null.
-                thuocDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + word.text + "','" + word.pronunciation + "',null," + word.translation + ")");
+                // A null phonetic is concatenated as the SQL keyword null.
+                thuocDb.execute("INSERT INTO dstudathuoc2 VALUES(null,'" + word.text + "','" + word.meaning + "',null," + word.phonetic + ")");
             }
         });
 

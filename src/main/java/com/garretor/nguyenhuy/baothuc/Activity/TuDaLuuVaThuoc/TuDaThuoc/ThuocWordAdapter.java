@@ -80,16 +80,16 @@ public class ThuocWordAdapter extends BaseAdapter {
         final TranslationItem item = items.get(position);
 
         SpannableStringBuilder ssb;
-        // "ko" and "null" strings are handled like a missing translation.
-        if (item.translation == null || item.translation.equals("ko") || item.translation.equals("null")) {
+        // "ko" and "null" strings are handled like a missing phonetic.
+        if (item.phonetic == null || item.phonetic.equals("ko") || item.phonetic.equals("null")) {
             ssb = new SpannableStringBuilder(item.text);
         } else {
-            ssb = new SpannableStringBuilder(item.text + " (" + item.translation + ")");
+            ssb = new SpannableStringBuilder(item.text + " (" + item.phonetic + ")");
         }
         // The smaller size covers only the bracketed suffix.
         ssb.setSpan(new RelativeSizeSpan(0.8f), item.text.length(), ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.enView.setText(ssb);
-        holder.viView.setText(item.pronunciation);
+        holder.viView.setText(item.meaning);
         holder.sttView.setText(String.valueOf(position + 1));
 
         holder.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -99,13 +99,13 @@ public class ThuocWordAdapter extends BaseAdapter {
                 // Escaping writes back into the item, so the INSERT and DELETE below both get
                 // doubled quotes, but the item itself is changed too.
                 item.text = item.text.replace("'", "''");
-                item.pronunciation = item.pronunciation.replace("'", "''");
-                if (item.translation != null) {
-                    item.translation = item.translation.replace("'", "''");
+                item.meaning = item.meaning.replace("'", "''");
+                if (item.phonetic != null) {
+                    item.phonetic = item.phonetic.replace("'", "''");
                 }
-                // A null translation becomes the literal text 'null' in the row.
+                // A null phonetic becomes the literal text 'null' in the row.
                 savedDb.execute("INSERT INTO dstu2 VALUES(null,'" + item.text + "','"
-                        + item.pronunciation + "',null,'" + item.translation + "')");
+                        + item.meaning + "',null,'" + item.phonetic + "')");
                 Toast.makeText(activity, "Đã chuyển vào 'từ đã lưu' ", Toast.LENGTH_SHORT).show();
 
                 // item.text is already escaped above
