@@ -27,8 +27,8 @@ public class AppHelper {
 
 	public static int selectedPosition = -1;
 	public static ArrayList<TranslationItem> wordItems;
-	public static boolean pendingSave;
-	public static GrammarTopic lookupResult;
+	public static boolean viEnMode;
+	public static GrammarTopic currentTopic;
 
 	public static SettingsStore settingsStore;
 
@@ -135,18 +135,18 @@ public class AppHelper {
 	 * HTML is used. Otherwise fWord is taken as the HTML itself.
 	 */
 	public static String buildMeaningHtml(Context context, String fWord) {
-		String g = "<div class= \"conntains\">";
-		String p;
+		String html = "<div class= \"conntains\">";
+		String mean;
 		if (fWord.contains("@")) {
-			p = new DictionaryDatabase(context, "anhviet_a.db")
+			mean = new DictionaryDatabase(context, "anhviet_a.db")
 					.findExactWord(fWord.replace("@", "")).getMean();
 		} else {
-			p = fWord;
+			mean = fWord;
 
 		}
 
 		// Drops the space before closing punctuation and after "(", so "( a )" becomes "(a)".
-		String tmp = p.replace(" /", "/").replace(" ,", ",").replace("( ", "(")
+		String tmp = mean.replace(" /", "/").replace(" ,", ",").replace("( ", "(")
 				.replace(" )", ")").replace(" ?", "?").replace(" !", "!");
 		// Breaking before each "<div" puts at most one div opening at the start of each line, so
 		// the class tests below see one block at a time.
@@ -161,17 +161,17 @@ public class AppHelper {
 					|| a[i].contains("class=\"ei\">")) {
 				Log.e("abccf", "tao link................");
 				String newVI = "";
-				String[] ellin = a[i].replace("<div class=\"e\">", "")
+				String[] idParts = a[i].replace("<div class=\"e\">", "")
 						.replace("<div class=\"id\">", "")
 						.replace("<div class=\"ei\">", "").replace("</div>", "")
 						.split(" ");
-				for (int x = 0; x < ellin.length; x++) {
-					newVI += "<a href=\"" + ellin[x]
+				for (int x = 0; x < idParts.length; x++) {
+					newVI += "<a href=\"" + idParts[x]
 							+ "\" style=\"color:rgb(30,144,211);text-decoration:none;\">"
-							+ ellin[x] + "</a> ";
+							+ idParts[x] + "</a> ";
 				}
 				newVI = "<div class=\"id\">" + newVI + " </div>";
-				g += newVI;
+				html += newVI;
 				Log.e("abccf", "newVI................" + newVI);
 			} else if (a[i].contains("class=\"m\">")) {
 
@@ -182,22 +182,22 @@ public class AppHelper {
 
 					Log.e("abccf", "tao link................");
 					String newVI = "";
-					String[] xem = a[i].replace("<div class=\"m\">", "")
+					String[] mParts = a[i].replace("<div class=\"m\">", "")
 							.replace("</div>", "").split(" ");
 
-					for (int x = 0; x < xem.length; x++) {
+					for (int x = 0; x < mParts.length; x++) {
 						newVI += "<a href=\""
-								+ xem[x]
+								+ mParts[x]
 								+ "\" style=\"color:blue;text-decoration:none;\">"
-								+ xem[x] + "</a> ";
+								+ mParts[x] + "</a> ";
 
 					}
 					newVI = "<div class=\"m\">" + newVI + " </div>";
-					g += newVI;
+					html += newVI;
 					Log.e("abccf", "newVI................" + newVI);
 
 				} else {
-					g += a[i];
+					html += a[i];
 				}
 
 			} else if (a[i].contains("class=\"em\">")
@@ -208,25 +208,25 @@ public class AppHelper {
 
 					Log.e("abccf", "tao link................");
 					String newVI = "";
-					String[] xemtuoi = a[i].replace("<div class=\"em\">", "")
+					String[] emParts = a[i].replace("<div class=\"em\">", "")
 							.replace("<div class=\"im\">", "")
 							.replace("<div class=\"eim\">", "")
 							.replace("</div>", "").split(" ");
 
-					for (int x = 0; x < xemtuoi.length; x++) {
+					for (int x = 0; x < emParts.length; x++) {
 						newVI += "<a href=\""
-								+ xemtuoi[x]
+								+ emParts[x]
 								+ "\" style=\"color:black;text-decoration:none;\">"
-								+ xemtuoi[x] + "</a> ";
+								+ emParts[x] + "</a> ";
 
 					}
 					// The em, im and eim lines are all rewritten with class "em".
 					newVI = "<div class=\"em\">" + newVI + " </div>";
-					g += newVI;
+					html += newVI;
 					Log.e("abccf", "newVI................" + newVI);
 
 				} else {
-					g += a[i];
+					html += a[i];
 				}
 			}
 
@@ -246,7 +246,7 @@ public class AppHelper {
 
 				}
 				newVI = "<div class=\"ub\">" + newVI + " </div>";
-				g += newVI;
+				html += newVI;
 				Log.e("abccff", "newVI................" + newVI);
 
 			}
@@ -267,13 +267,13 @@ public class AppHelper {
 				}
 				newVI = "<div class=\"\">" + "&nbsp;&nbsp;&nbsp;" + newVI
 						+ " </div>";
-				g += newVI;
+				html += newVI;
 				Log.e("abccff", "newVI................" + newVI);
 
 			}
 
 			else {
-				g += a[i];
+				html += a[i];
 			}
 
 			if (a[i].contains("class=\"wpron\">")) {
@@ -282,12 +282,12 @@ public class AppHelper {
 		Log.e("abccf", tmp);
 		// The us, uk and save links use "@@" hrefs. The stylesheet is prepended afterwards, so it
 		// ends up first.
-		g = "<n style=\"float: right;margin-right: 10px; margin-top: 10px\"> us<a href=\"@@us\"><img style=\"margin-left: 2px\" src=\"loa_xanh_max.png\" width=\"22\" height=\"22\"</img></a>\n&nbsp;uk<a href=\"@@uk\"><img style=\"margin-left: 2px\" src=\"loa_xanh_max.png\" width=\"22\" height=\"22\"</img></a>&nbsp;&nbsp;<a href=\"@@save\"><img style=\"margin-left: 2px\" src=\"sao.png\" width=\"22\" height=\"22\"</img></a></n>"
-				+ g;
+		html = "<n style=\"float: right;margin-right: 10px; margin-top: 10px\"> us<a href=\"@@us\"><img style=\"margin-left: 2px\" src=\"loa_xanh_max.png\" width=\"22\" height=\"22\"</img></a>\n&nbsp;uk<a href=\"@@uk\"><img style=\"margin-left: 2px\" src=\"loa_xanh_max.png\" width=\"22\" height=\"22\"</img></a>&nbsp;&nbsp;<a href=\"@@save\"><img style=\"margin-left: 2px\" src=\"sao.png\" width=\"22\" height=\"22\"</img></a></n>"
+				+ html;
 
-		g = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\" />"
-				+ g;
-		return g;
+		html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\" />"
+				+ html;
+		return html;
 	}
 
 	/**
@@ -310,14 +310,14 @@ public class AppHelper {
 					|| a[i].contains("class=\"ei\">")) {
 				Log.e("abccf", "tao link................");
 				String newVI = "";
-				String[] ellin = a[i].replace("<div class=\"e\">", "")
+				String[] idParts = a[i].replace("<div class=\"e\">", "")
 						.replace("<div class=\"id\">", "")
 						.replace("<div class=\"ei\">", "").replace("</div>", "")
 						.split(" ");
-				for (int x = 0; x < ellin.length; x++) {
-					newVI += "<a href=\"" + ellin[x]
+				for (int x = 0; x < idParts.length; x++) {
+					newVI += "<a href=\"" + idParts[x]
 							+ "\" style=\"color:rgb(30,144,211);text-decoration:none;\">"
-							+ ellin[x] + "</a> ";
+							+ idParts[x] + "</a> ";
 				}
 				newVI = "<div class=\"id\">" + newVI + " </div>";
 				word += newVI;
@@ -325,14 +325,14 @@ public class AppHelper {
 			} else if (a[i].contains("class=\"m\">")) {
 				Log.e("abccf", "tao link................");
 				String newVI = "";
-				String[] meaninglink = a[i].replace("<div class=\"m\">", "")
+				String[] mParts = a[i].replace("<div class=\"m\">", "")
 						.replace("</div>", "").split(" ");
 
-				for (int x = 0; x < meaninglink.length; x++) {
+				for (int x = 0; x < mParts.length; x++) {
 					newVI += "<a href=\""
-							+ meaninglink[x]
+							+ mParts[x]
 							+ "\" style=\"color:blue;text-decoration:none;\">"
-							+ meaninglink[x] + "</a> ";
+							+ mParts[x] + "</a> ";
 
 				}
 				newVI = "<div class=\"m\">" + newVI + " </div>";
@@ -344,16 +344,16 @@ public class AppHelper {
 					|| a[i].contains("class=\"eim\">")) {
 				Log.e("abccf", "tao link................");
 				String newVI = "";
-				String[] xemtuoi = a[i].replace("<div class=\"em\">", "")
+				String[] emParts = a[i].replace("<div class=\"em\">", "")
 						.replace("<div class=\"im\">", "")
 						.replace("<div class=\"eim\">", "").replace("</div>", "")
 						.split(" ");
 
-				for (int x = 0; x < xemtuoi.length; x++) {
+				for (int x = 0; x < emParts.length; x++) {
 					newVI += "<a href=\""
-							+ xemtuoi[x]
+							+ emParts[x]
 							+ "\" style=\"color:black;text-decoration:none;\">"
-							+ xemtuoi[x] + "</a> ";
+							+ emParts[x] + "</a> ";
 
 				}
 				newVI = "<div class=\"em\">" + newVI + " </div>";
@@ -438,24 +438,24 @@ public class AppHelper {
 
 	}
 
-	public static void saveWord(Context context, String humourword,
+	public static void saveWord(Context context, String word,
 			String meaning, String phienAm) {
 		Log.e("abc", "saveToTuDaLuu...");
-		String scriptf;
+		String sql;
 		// Doubling single quotes keeps the values valid inside the quoted SQL literals.
-		String tomboy = humourword.replace("'", "''");
-		String tomboy2 = meaning.replace("'", "''");
-		String tomboy3 = null;
+		String escapedWord = word.replace("'", "''");
+		String escapedMeaning = meaning.replace("'", "''");
+		String quotedPhonetic = null;
 		if (phienAm != null) {
-			tomboy3 = "'" + phienAm.replace("'", "''") + "'";
+			quotedPhonetic = "'" + phienAm.replace("'", "''") + "'";
 		}
 		// The values follow the column order of dstu2 in TuDaLuu.sqlite: id, word, meaning, a null
 		// fourth column, then the phonetic (SQL null when there is none).
-		scriptf = "INSERT INTO dstu2 VALUES(null,'" + tomboy + "','" + tomboy2
-				+ "'" + "," + "null" + "," + tomboy3 + ")";
-		DatabaseHelper conn1 = new DatabaseHelper(context, "TuDaLuu.sqlite",
+		sql = "INSERT INTO dstu2 VALUES(null,'" + escapedWord + "','" + escapedMeaning
+				+ "'" + "," + "null" + "," + quotedPhonetic + ")";
+		DatabaseHelper db = new DatabaseHelper(context, "TuDaLuu.sqlite",
 				null, 1);
-		conn1.execute(scriptf);
+		db.execute(sql);
 		Toast.makeText(context, "Đã Lưu", Toast.LENGTH_SHORT).show();
 	}
 
@@ -472,20 +472,20 @@ public class AppHelper {
 		return contentStriped;
 	}
 
-	public static void saveRecentLookup(Context context, String humourword,
+	public static void saveRecentLookup(Context context, String word,
 			String meaning) {
 		Log.e("abc", "saveToTuDaLuu...");
-		String scriptf;
-		String tomboy = humourword.replace("'", "''");
-		String tomboy2 = meaning.replace("'", "''");
+		String sql;
+		String escapedWord = word.replace("'", "''");
+		String escapedMeaning = meaning.replace("'", "''");
 
 		// With no column list, SQLite needs dstu2 in TraGanDay.sqlite to have exactly three
 		// columns.
-		scriptf = "INSERT INTO dstu2 VALUES(null,'" + tomboy + "','" + tomboy2
+		sql = "INSERT INTO dstu2 VALUES(null,'" + escapedWord + "','" + escapedMeaning
 				+ "')";
-		DatabaseHelper conn1 = new DatabaseHelper(context, "TraGanDay.sqlite",
+		DatabaseHelper db = new DatabaseHelper(context, "TraGanDay.sqlite",
 				null, 1);
-		conn1.execute(scriptf);
+		db.execute(sql);
 	}
 
 	/**
@@ -501,12 +501,12 @@ public class AppHelper {
 	/**
 	 * Opens anhviet_a.db when db is null.
 	 */
-	public static String lookupPhonetic(Context ctx, DictionaryDatabase db, String humourword) {
+	public static String lookupPhonetic(Context ctx, DictionaryDatabase db, String word) {
 		String phienAm = "";
 		if (db == null) {
 			db = new DictionaryDatabase(ctx, "anhviet_a.db");
 		}
-		String html = db.findExactWord(humourword).getMean();
+		String html = db.findExactWord(word).getMean();
 		try {
 			html = html.substring(html.indexOf("<div class=\"wpron\">"));
 			// 19 is the length of the opening wpron tag, so this keeps the text up to the next
@@ -516,7 +516,7 @@ public class AppHelper {
 		} catch (Exception e) {
 			String s = e.getLocalizedMessage();
 		}
-		Log.e("phienAm", humourword + ": " + phienAm);
+		Log.e("phienAm", word + ": " + phienAm);
 		return phienAm;
 	}
 }

@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         enViDb.searchWordsByPrefix("abc");
         viEnDb.searchWordsContaining("abc");
 
-        AppHelper.pendingSave = false;
+        AppHelper.viEnMode = false;
 
         setupAds();
         // khoi tao ads fullscreen
@@ -191,7 +191,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!AppHelper.pendingSave) {
+                if (!AppHelper.viEnMode) {
                     AppHelper.saveRecentLookup(MainActivity.this, results.get(position).getWord(), results.get(position).getShortMean());
                     Intent intent = new Intent(MainActivity.this, EnViActivity.class);
                     intent.putExtra("word", results.get(position).getWord());
@@ -392,7 +392,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         });
 
         // languageToggle
-        if (!AppHelper.pendingSave)
+        if (!AppHelper.viEnMode)
             languageToggle.setText("E");
         else languageToggle.setText("V");
 
@@ -404,9 +404,9 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
                 searchInput.clearFocus();
 
-                if (!AppHelper.pendingSave) {
+                if (!AppHelper.viEnMode) {
                     languageToggle.setText("V");
-                    AppHelper.pendingSave = true;
+                    AppHelper.viEnMode = true;
 
                     results = viEnDb.searchWordsContaining(currentQuery);
                     resultAdapter = new SearchResultAdapter(MainActivity.this, results, tts);
@@ -414,7 +414,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
                 } else {
                     languageToggle.setText("E");
-                    AppHelper.pendingSave = false;
+                    AppHelper.viEnMode = false;
 
                     try {
                         results = enViDb.searchWordsByPrefix(currentQuery);
@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (searchInput.getText().toString().isEmpty()) startVoiceInput(AppHelper.pendingSave);
+                if (searchInput.getText().toString().isEmpty()) startVoiceInput(AppHelper.viEnMode);
                 else {
                     searchInput.setText("");
                     searchInput.requestFocus();
@@ -660,7 +660,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         }
 
         protected Void searchInBackground(String... args) {
-            if (!AppHelper.pendingSave)
+            if (!AppHelper.viEnMode)
                 found = enViDb.searchWordsByPrefix(args[0]);
             else
                 found = viEnDb.searchWordsContaining(args[0]);

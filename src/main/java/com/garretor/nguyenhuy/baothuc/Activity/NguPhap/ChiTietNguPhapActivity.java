@@ -20,7 +20,7 @@ import com.garretor.nguyenhuy.baothuc.saved.WordMeaning;
 import java.util.ArrayList;
 
 /**
- * Shows one grammar topic, chosen by AppHelper.lookupResult, as coloured HTML. The topic's text is
+ * Shows one grammar topic, chosen by AppHelper.currentTopic, as coloured HTML. The topic's text is
  * looked up by its key in a table kept in getTopicContent. The tokens written as (@..) in that
  * text are then turned into font tags by convertMarkup.
  */
@@ -43,10 +43,10 @@ public class ChiTietNguPhapActivity extends AppCompatActivity {
         // The key is matched without regard to case. An unknown key gives an empty string, which
         // leaves the detail view blank rather than failing. A null key throws inside
         // getTopicContent.
-        topicContent = getTopicContent(AppHelper.lookupResult.getTopicKey());
+        topicContent = getTopicContent(AppHelper.currentTopic.getTopicKey());
         tvDetail = (TextView) findViewById(R.id.tv_grammarDetail);
         tvTitle=(TextView)findViewById(R.id.chi_tiet_nguphap_tv_title);
-        tvTitle.setText(AppHelper.lookupResult.getTitle());
+        tvTitle.setText(AppHelper.currentTopic.getTitle());
         // The content is converted from (@..) tokens to HTML first and then parsed. Raw newlines
         // in the topic text are collapsed like any HTML whitespace. Line breaks on screen come
         // only from the <br> tags that the tokens insert, or from those written directly in the
@@ -59,7 +59,7 @@ public class ChiTietNguPhapActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        Log.e("abc",AppHelper.lookupResult.getTopicKey());
+        Log.e("abc",AppHelper.currentTopic.getTopicKey());
     }
 
     // Chuyển các thẻ (@..) thành HTML có màu
@@ -98,7 +98,7 @@ public class ChiTietNguPhapActivity extends AppCompatActivity {
         ArrayList<WordMeaning> data = new ArrayList<>();
 
         // Each entry pairs a topic key with its (@..) marked-up text. The key must match what
-        // AppHelper.lookupResult.getTopicKey() returns, ignoring case.
+        // AppHelper.currentTopic.getTopicKey() returns, ignoring case.
         data.add(new WordMeaning("thiHTD", "(@1*) Động từ tobe: (@3)Trong thì hiện tại đơn, động từ tobe có 3 thể: am,is,are (thì, là, ở)\n " +
                 " (@2) Thể khẳng định:\n" +
                 "(@3) S + am/is/are + ...\n" +

@@ -16,7 +16,7 @@ import com.garretor.nguyenhuy.baothuc.saved.GrammarTopic;
 import java.util.ArrayList;
 
 /**
- * The list of grammar topics. Tapping one stores it in AppHelper.lookupResult and opens
+ * The list of grammar topics. Tapping one stores it in AppHelper.currentTopic and opens
  * ChiTietNguPhapActivity, which looks the topic's text up by its key.
  */
 public class NguPhapActivity extends AppCompatActivity {
@@ -61,7 +61,7 @@ public class NguPhapActivity extends AppCompatActivity {
         lvNguPhap.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppHelper.lookupResult = topics.get(position);
+                AppHelper.currentTopic = topics.get(position);
                 startActivity(new Intent(NguPhapActivity.this, ChiTietNguPhapActivity.class));
 
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right_two);

@@ -39,12 +39,12 @@ public class NguPhapActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(ChiTietNguPhapActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(R.anim.slide_in_right, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
-            assertEquals(list.getAdapter().getItem(i), AppHelper.lookupResult.getTitle());
+            assertEquals(list.getAdapter().getItem(i), AppHelper.currentTopic.getTitle());
             ChiTietNguPhapActivity detail = openDetail();
             String text = ((TextView) detail.findViewById(R.id.tv_grammarDetail)).getText().toString();
-            assertFalse(AppHelper.lookupResult.getTopicKey(), text.trim().isEmpty());
+            assertFalse(AppHelper.currentTopic.getTopicKey(), text.trim().isEmpty());
             assertFalse(text.contains("(@"));
-            String key = AppHelper.lookupResult.getTopicKey();
+            String key = AppHelper.currentTopic.getTopicKey();
             assertEquals(key.equals("daiTuTucTu") ? View.VISIBLE : View.GONE,
                     detail.findViewById(R.id.img_daitutuctu).getVisibility());
             if (key.equals("cauBiDong")) {
@@ -60,7 +60,7 @@ public class NguPhapActivityTest {
 
     @Test
     public void unknownKeyShowsEmptyExplanation() {
-        AppHelper.lookupResult = new GrammarTopic("Không có", "khongCo");
+        AppHelper.currentTopic = new GrammarTopic("Không có", "khongCo");
         ChiTietNguPhapActivity detail = openDetail();
         assertEquals("", ((TextView) detail.findViewById(R.id.tv_grammarDetail)).getText().toString());
         assertEquals("Không có",
