@@ -17,7 +17,7 @@ public class DatabaseOpener {
             File f = new File(outFileName);
             if(!f.exists()) {
                 // Mở kết nối tới file database trong thư mục assets
-                InputStream e = activity.getAssets().open(databaseName);
+                InputStream input = activity.getAssets().open(databaseName);
 
                 // Đường dẫn tới database lưu trong hệ thống
                 File folder = new File(activity.getApplicationInfo().dataDir+"/databases/");
@@ -33,14 +33,14 @@ public class DatabaseOpener {
                 // Chép dữ liệu
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length=e.read(buffer))>0){
+                while ((length=input.read(buffer))>0){
                     myOutput.write(buffer, 0,length);
                 }
 
                 // Đóng các luồng dữ liệu
                 myOutput.flush();
                 myOutput.close();
-                e.close();
+                input.close();
             }
         }
         catch(IOException e){

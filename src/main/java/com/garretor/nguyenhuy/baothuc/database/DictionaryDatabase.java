@@ -44,7 +44,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
             for (int i=0;i<c.getCount();i++){
                 c.moveToPosition(i);
 
-                String ww=c.getString(1);
+                String word=c.getString(1);
                 int id = c.getInt(0);
 
                     String meaning = c.getString(2);
@@ -53,9 +53,9 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
                     if(id % 9 == 0) {
                         meaning = cipher.decryptQuietly(meaning);
                         shortMeaning = cipher.decryptQuietly(shortMeaning);
-                        Log.e("kkke", ww + " shortMean:" + shortMeaning);
+                        Log.e("kkke", word + " shortMean:" + shortMeaning);
                     }
-                        onresult = new WordMeaning2(ww, meaning, shortMeaning);
+                        onresult = new WordMeaning2(word, meaning, shortMeaning);
 
                 results.add(onresult);
             }
@@ -102,7 +102,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
             }
         }
         catch (Exception e){
-           Toast.makeText(context,"",0).show();
+           Toast.makeText(context,"",Toast.LENGTH_SHORT).show();
         }
         c.close();
 
