@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 public class DictionaryDatabase extends SQLiteAssetHelper {
     Context context;
-    public DictionaryDatabase(Context context, String DBFilename) {
+    public DictionaryDatabase(Context context, String databaseName) {
 
-        super(context, DBFilename, null, 1);
+        super(context, databaseName, null, 1);
         hashedPassphrase = HashInserter.insertHash(passphrase);
         rawPassphrase = passphrase;
 
@@ -26,11 +26,11 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
     }
 
     // Lấy danh sách các từ (các đối tượng WordMeaning2) có tiền tố giống từ tìm kiếm
-    public ArrayList<WordMeaning2> searchWordsByPrefix(String EnglishWord){
-        Log.e("getDB","" + EnglishWord);
+    public ArrayList<WordMeaning2> searchWordsByPrefix(String query){
+        Log.e("getDB","" + query);
         ArrayList<WordMeaning2> results = new ArrayList<WordMeaning2>();
         WordMeaning2 onresult = null;
-        String normalizedWord = normalizeQuery(EnglishWord);
+        String normalizedWord = normalizeQuery(query);
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"id", "word", "mean","shortMean"};
@@ -39,7 +39,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         Cursor c = qb.query(db, sqlSelect, "word GLOB ?", new String[]	{normalizedWord+"*"},
                 null, null, null, "15");
         Log.e("abcc","initxong");
-         Log.e("getDB","get xong:" + EnglishWord);
+         Log.e("getDB","get xong:" + query);
         try{
             for (int i=0;i<c.getCount();i++){
                 c.moveToPosition(i);
@@ -63,16 +63,16 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
             Log.e("errror",e.getMessage());
         }
         c.close();
-        Log.e("getDB","convert xong:" + EnglishWord);
+        Log.e("getDB","convert xong:" + query);
         Log.e("","search xong "+ results.size());
 
         return results;
     }
 
-    // Tìm kiếm các đối tượng WordMeaning2 của từ đích khớp hoàn toàn với EnglishWord.
-    public WordMeaning2 findExactWord(String EnglishWord){
+    // Tìm kiếm các đối tượng WordMeaning2 của từ đích khớp hoàn toàn với query.
+    public WordMeaning2 findExactWord(String query){
         WordMeaning2 ret=new WordMeaning2("","","");
-        String normalizedWord = normalizeQuery(EnglishWord);
+        String normalizedWord = normalizeQuery(query);
         WordMeaning2 onresult = null;
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -106,16 +106,16 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         }
         c.close();
 
-        Log.e("","search xong "+ EnglishWord);
+        Log.e("","search xong "+ query);
         return ret;
     }
 
     //Lấy danh sách các từ (các đối tượng WordMeaning2) có tiền tố giống từ tìm kiếm
-    public ArrayList<WordMeaning2> searchWordsContaining(String EnglishWord){
-        Log.e("getDB","zô get "+EnglishWord);
+    public ArrayList<WordMeaning2> searchWordsContaining(String query){
+        Log.e("getDB","zô get "+query);
         ArrayList<WordMeaning2> results = new ArrayList<WordMeaning2>();
         WordMeaning2 onresult = null;
-        String normalizedWord = normalizeQuery(EnglishWord);
+        String normalizedWord = normalizeQuery(query);
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"id", "word", "mean", "shortMean"};
@@ -124,7 +124,7 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         Cursor c = qb.query(db, sqlSelect, "word LIKE ? OR wordSearch LIKE ?", new String[]	{normalizedWord+"%", 	normalizedWord+"%"},
                 null, null, null, "15");
         Log.e("abcc","initxong");
-        Log.e("getDB","get xong "+ EnglishWord);
+        Log.e("getDB","get xong "+ query);
         try{
             for (int i=0;i<c.getCount();i++){
                 c.moveToPosition(i);
@@ -140,24 +140,24 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
                 onresult = new WordMeaning2(word, meaning, shortMeaning);
                 results.add(onresult);
             }
-            Log.e("getDB","convet xong "+ EnglishWord);
+            Log.e("getDB","convet xong "+ query);
         }catch (Exception e){
             Log.e("errror",e.getMessage());
         }
         c.close();
 
-        Log.e("","search xong "+ EnglishWord);
+        Log.e("","search xong "+ query);
         return results;
     }
 
 
     //tra một từ
     // Trả về đối tượng WordMeaning2 Tiếng Việt của từ đích khớp hoàn toàn với từ gốc trong ngôn ngữ nguồn
-    public WordMeaning2 lookupWord(String EnglishWord){
-        String normalizedWord = normalizeQuery(EnglishWord);
+    public WordMeaning2 lookupWord(String query){
+        String normalizedWord = normalizeQuery(query);
         WordMeaning2 ret=new WordMeaning2("","","");
         WordMeaning2 onresult = null;
-        Log.e("sear oneEn by Vi",""+EnglishWord);
+        Log.e("sear oneEn by Vi",""+query);
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"id", "word", "mean", "shortMean"};
@@ -191,17 +191,17 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         return ret;
     }
 
-    // Dò tìm từ trong cơ sở dữ liệu, trả về đối tượng WordMeaning2 có từ đích khớp hoàn toàn với EnglishWord
-    public WordMeaning2 findWordBasic(String EnglishWord){
+    // Dò tìm từ trong cơ sở dữ liệu, trả về đối tượng WordMeaning2 có từ đích khớp hoàn toàn với query
+    public WordMeaning2 findWordBasic(String query){
         WordMeaning2 ret=new WordMeaning2("","","");
-        EnglishWord = normalizeQuery(EnglishWord);
+        query = normalizeQuery(query);
         WordMeaning2 onresult = null;
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"word", "mean"};
         String sqlTables = "words";
         qb.setTables(sqlTables);
-        Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{EnglishWord},
+        Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{query},
                 null, null, null, "1");
         try{
                 c.moveToFirst();
@@ -220,17 +220,17 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
         return ret;
     }
 
-    // Dò tìm từ khóa trong bảng DongNghia, trả về đối tượng WordMeaning2 có từ đích khớp hoàn toàn với EnglishWord
-    public WordMeaning2 findWordInDongNghia(String EnglishWord){
+    // Dò tìm từ khóa trong bảng DongNghia, trả về đối tượng WordMeaning2 có từ đích khớp hoàn toàn với query
+    public WordMeaning2 findWordInDongNghia(String query){
         WordMeaning2 ret=new WordMeaning2("","","");
-        EnglishWord = normalizeQuery(EnglishWord);
+        query = normalizeQuery(query);
         WordMeaning2 onresult = null;
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] sqlSelect = {"word", "mean"};
         String sqlTables = "DongNghia";
         qb.setTables(sqlTables);
-        Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{EnglishWord},
+        Cursor c = qb.query(db, sqlSelect, "word = ?", new String[]	{query},
                 null, null, null, "1");
         try{
             c.moveToFirst();
@@ -250,23 +250,23 @@ public class DictionaryDatabase extends SQLiteAssetHelper {
     }
 
     //Hàm sử lý từ
-    private String normalizeQuery(String EnglishWord) {
-        EnglishWord = EnglishWord.replace("!", "");
-        EnglishWord = EnglishWord.replace(".", "");
-        EnglishWord = EnglishWord.replace(",", "");
-        EnglishWord = EnglishWord.replace(";", "");
-        EnglishWord = EnglishWord.replace("\"", "");
-        EnglishWord = EnglishWord.replace("?", "");
-        EnglishWord = EnglishWord.replace(")", "");
-        EnglishWord = EnglishWord.replace("(", "");
-        EnglishWord = EnglishWord.replace("/", "");
-        EnglishWord = EnglishWord.replace("*", "");
-        EnglishWord = EnglishWord.replace("&", "");
-        EnglishWord = EnglishWord.replace("_", "");
-        EnglishWord = EnglishWord.replace("{", "");
-        EnglishWord = EnglishWord.replace("}", "");
+    private String normalizeQuery(String query) {
+        query = query.replace("!", "");
+        query = query.replace(".", "");
+        query = query.replace(",", "");
+        query = query.replace(";", "");
+        query = query.replace("\"", "");
+        query = query.replace("?", "");
+        query = query.replace(")", "");
+        query = query.replace("(", "");
+        query = query.replace("/", "");
+        query = query.replace("*", "");
+        query = query.replace("&", "");
+        query = query.replace("_", "");
+        query = query.replace("{", "");
+        query = query.replace("}", "");
 
-        return EnglishWord;
+        return query;
     }
 
     //Dữ liệu mã hóa
